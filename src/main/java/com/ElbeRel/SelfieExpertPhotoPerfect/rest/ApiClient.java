@@ -1,0 +1,41 @@
+package com.ElbeRel.SelfieExpertPhotoPerfect.rest;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public class ApiClient {
+  
+  private static ApiInterface apiInterface;
+  private static ApiInterface apiInterfaceSticker;
+
+  public static ApiInterface getClient() {
+   if (apiInterface == null) {
+    Retrofit.Builder apiBuilder = new Retrofit.Builder();
+    apiBuilder.baseUrl(ApiInterface.BASE_URL);
+    apiBuilder.client(new OkHttpClient.Builder().connectTimeout(30, TimeUnit.SECONDS).readTimeout(30, TimeUnit.SECONDS).build()) ;
+    apiBuilder.addConverterFactory(GsonConverterFactory.create());
+
+    apiInterface = apiBuilder.build().create(ApiInterface.class);
+   }
+
+   return apiInterface;
+  }
+
+ public static ApiInterface getStickerClient() {
+  if (apiInterfaceSticker == null) {
+   Retrofit.Builder apiBuilder = new Retrofit.Builder();
+   apiBuilder.baseUrl(ApiInterface.BASE_URL_STICKER);
+   apiBuilder.client(new OkHttpClient.Builder().connectTimeout(30, TimeUnit.SECONDS).readTimeout(30, TimeUnit.SECONDS).build()) ;
+   apiBuilder.addConverterFactory(GsonConverterFactory.create());
+
+   apiInterfaceSticker = apiBuilder.build().create(ApiInterface.class);
+  }
+
+  return apiInterfaceSticker;
+ }
+
+}

@@ -1,0 +1,335 @@
+package com.ElbeRel.SelfieExpertPhotoPerfect.service;
+
+import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.BitmapFactory;
+import android.net.ConnectivityManager;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.IBinder;
+import android.util.Log;
+
+import com.ElbeRel.SelfieExpertPhotoPerfect.model.LayoutDefinition;
+import com.ElbeRel.SelfieExpertPhotoPerfect.model.LayoutDefinitionCategory;
+import com.ElbeRel.SelfieExpertPhotoPerfect.model.SaveSerializableFile;
+import com.ElbeRel.SelfieExpertPhotoPerfect.utility.AppUtilityMethods;
+import com.ElbeRel.SelfieExpertPhotoPerfect.utility.ImageUtility;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+import java.net.URLConnection;
+import java.util.ArrayList;
+
+public class DownloadService extends Service {
+
+    private ImageUtility imageUtility;
+    private SaveSerializableFile saveSerializableFile;
+
+    public static final String PROGRESS_BROADCAST_ACTION = "PROGRESS_BROADCAST_ACTION";
+    public static final int NOTIFICATION_ID = 999;
+
+    public static ArrayList<LayoutDefinition> queue = new ArrayList<LayoutDefinition>();
+    private Handler handler;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        handler = new Handler();
+
+        imageUtility = ImageUtility.getInstance();
+        saveSerializableFile = SaveSerializableFile.getInstance();
+
+        registerReceiver(internetCheckReceiver, new IntentFilter(
+                ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(internetCheckReceiver);
+        handler.removeCallbacks(runnable);
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent != null) {
+            Bundle extras = intent.getExtras();
+            LayoutDefinition def = (LayoutDefinition) extras.getSerializable("def");
+            queue.add(def);
+            if (queue.size() == 1) {
+
+                try {
+                    startNextDownload();
+                } catch (Exception e) {
+                    e.getMessage();
+                }
+            }
+        }
+
+        return START_REDELIVER_INTENT;
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    // Drops the finished head of the queue and continues with the next entry
+    private Runnable runnable = new Runnable() {
+        public void run() {
+            if (queue.size() > 0)
+                queue.remove(0);
+            startNextDownload();
+        }
+    };
+
+    private BroadcastReceiver internetCheckReceiver = new BroadcastReceiver() {
+
+        @Override
+        public void onReceive(final Context context, final Intent intent) {
+            if(AppUtilityMethods.getInstance().isNetworkOnline(context) == false){
+                System.out.println("Disconnected");
+                if(queue!= null && queue.size()>0){
+                    LayoutDefinition current = queue.get(0);
+                    current.isDownloading = false;
+                    updateProgress(0, current);
+
+                    if(handler!= null){
+                        handler.postDelayed(runnable, 100);
+                    }
+                }
+            }
+            else{
+                System.out.println("Connected");
+            }
+        }
+    };
+
+    private void startNextDownload() {
+        if (queue.size() == 0) {
+            finishService();
+        } else {
+            LayoutDefinition def = queue.get(0);
+
+            boolean isConnected = AppUtilityMethods.getInstance().isNetworkOnline(this);
+            if(isConnected){
+                if(saveSerializableFile.isDownloaded(this, def.layoutID) == false){
+                    updateProgress(0, def);
+                    downloadFile();
+                }
+                else{
+                    def.isDownloading = false;
+                    updateProgress(0, def);
+                    handler.post(runnable);
+                }
+            }else{
+                def.isDownloading = false;
+                updateProgress(0, def);
+                handler.post(runnable);
+            }
+        }
+    }
+
+    private void downloadFile() {
+        new DownloadService.DownloadFileFromURL(queue.get(0)).execute();
+    }
+
+    private void finishService() {
+        queue.clear();
+        stopSelf();
+    }
+
+    private BitmapFactory.Options getBitmapOptions() {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inPurgeable = true;
+        options.inDither = true;
+        options.inDensity = 0;
+        return options;
+    }
+
+    class DownloadFileFromURL extends AsyncTask<String, String, String> {
+        private String progressTotal = "";
+        private LayoutDefinition definition;
+
+        public DownloadFileFromURL(LayoutDefinition definition) {
+            this.definition = definition;
+        }
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+        }
+
+        @Override
+        protected String doInBackground(String... f_url) {
+            String frameFile = null;
+
+            boolean error = false;
+            if (definition.framePath != null) {
+                frameFile = download(definition.framePath);
+                if (frameFile == null) {
+                    error = true;
+                }
+            }
+
+            String previewFile = null;
+            if (error == false) {
+                previewFile = download(definition.previewPath);
+                if (previewFile == null) {
+                    error = true;
+                }
+            }
+
+
+            if (error == false) {
+                for (int i = 0; i < definition.frames.size(); i++) {
+                    if (definition.frames.get(i).maskImagePath != null) {
+                        final String maskFile = download(definition.frames.get(i).maskImagePath);
+                        if (maskFile == null) {
+                            error = true;
+                            break;
+                        } else {
+                            definition.frames.get(i).maskImagePath = maskFile;
+                        }
+                    }
+                }
+            }
+
+            //download fonts
+            if(error == false && definition.texts!= null){
+                ArrayList<LayoutDefinitionCategory> categories = saveSerializableFile.getFrameList(getApplicationContext()).categories;
+                for (int i = 0; i < definition.texts.size(); i++) {
+                    String fontPath = definition.texts.get(i).fontname;
+                    if(fontPath!= null){
+                        String fontName = fontPath.substring(fontPath.lastIndexOf("/")+1);
+                        String filePath = saveSerializableFile.downloadedFontPath(fontName, categories);
+                        boolean downloaded = false;
+                        if(filePath!= null){
+                            downloaded = true;
+                            definition.texts.get(i).fontname = filePath;
+                        }
+
+                        if(downloaded == false){
+                            final String fontFile = download(fontPath);
+                            if (fontFile == null) {
+                                error = true;
+                                break;
+                            } else {
+                                definition.texts.get(i).fontname = fontFile;
+                            }
+                        }
+                    }
+                }
+            }
+
+            if (error == false) {
+                definition.framePath = frameFile;
+                definition.previewPath = previewFile;
+
+                definition.isDownloading = false;
+
+                saveSerializableFile.addLayoutDefinition(DownloadService.this, definition);
+            }
+            definition.isDownloading = false;
+            if (error) {
+                updateProgress(100, definition);
+            } else {
+                updateProgress(100, definition);
+            }
+
+            return null;
+        }
+
+        protected void onProgressUpdate(String... progress) {
+
+            if (progressTotal.equals(progress[0])) {
+
+            } else {
+                progressTotal = progress[0];
+                Log.e("Progress: ", progressTotal);
+
+            }
+        }
+
+        @Override
+        protected void onPostExecute(String file_url) {
+            Log.e("Progress: ", "async complete");
+            handler.postDelayed(runnable, 100);
+        }
+
+        private String download(String urlString) {
+            String fileName = urlString.substring(urlString.lastIndexOf("/") + 1);
+            fileName = getOutputMediaFileForDownload(fileName);
+            try {
+                String encodedUrl = urlString.replace(" ", "%20");
+                URL url = new URL(encodedUrl);
+                URLConnection connection = url.openConnection();
+                connection.connect();
+
+                int fileLength = connection.getContentLength();
+
+                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                OutputStream output = new FileOutputStream(fileName);
+
+                byte data[] = new byte[1024];
+                long total = 0;
+                int count;
+                while ((count = input.read(data)) != -1) {
+                    total += count;
+                    publishProgress("" + (int) ((total * 100) / fileLength));
+                    output.write(data, 0, count);
+                }
+
+                output.flush();
+                output.close();
+                input.close();
+            } catch (Exception e) {
+                Log.e("Error: ", e.getMessage());
+                imageUtility.deleteFile(fileName);
+                return null;
+            }
+
+            return fileName;
+        }
+    }
+
+    private String getOutputMediaFileForDownload(final String fileName) {
+        String mediaFile = null;
+
+        File mediaStorageDir = new File(getFilesDir(), "Selfie Enhance" + File.separator + "Images");
+        if (!mediaStorageDir.exists()) {
+            if (!mediaStorageDir.mkdirs()) {
+                Log.d("MyCameraApp", "failed to create directory");
+                return null;
+            }
+        }
+
+        // Create a media file name
+        File mediaFileObj = new File(mediaStorageDir.getPath() + File.separator + fileName);
+        mediaFile = mediaFileObj.getPath();
+
+        return mediaFile;
+    }
+
+    private void updateProgress(int progress, final LayoutDefinition definition) {
+        if (progress == 100) {
+            definition.progress = progress;
+            Intent localIntent = new Intent();
+            localIntent.putExtra("def", definition);
+            localIntent.setAction("filesDownloaded");
+            sendBroadcast(localIntent);
+
+            Log.i("progress", "" + progress);
+            System.out.println("downloaded: "+ progress);
+        }
+    }
+}

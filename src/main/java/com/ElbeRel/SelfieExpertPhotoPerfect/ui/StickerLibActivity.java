@@ -1,0 +1,95 @@
+package com.ElbeRel.SelfieExpertPhotoPerfect.ui;
+
+import android.os.Bundle;
+import android.view.Menu;
+import android.widget.ProgressBar;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.ElbeRel.SelfieExpertPhotoPerfect.R;
+import com.ElbeRel.SelfieExpertPhotoPerfect.adapter.StikersListPagerAdapter;
+import com.ElbeRel.SelfieExpertPhotoPerfect.baseclass.BaseActivity;
+import com.ElbeRel.SelfieExpertPhotoPerfect.model.Sticker;
+import com.ElbeRel.SelfieExpertPhotoPerfect.utility.AppUtilityMethods;
+import com.ElbeRel.SelfieExpertPhotoPerfect.utility.ICallbackResult;
+import com.google.android.material.tabs.TabLayout;
+
+/**
+ * Shows the sticker categories as scrollable tabs, one StickersLibFrag page per category.
+ */
+public class StickerLibActivity extends BaseActivity {
+
+    private StikersListPagerAdapter magLibPagerAdapter;
+    @BindView(R.id.container)
+    ViewPager mViewPager;
+    @BindView(R.id.tabs)
+    TabLayout tabLayout;
+    @BindView(R.id.progressBar)
+    ProgressBar progressBar;
+    @BindView(R.id.toolbar)
+    Toolbar toolbar;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_mag_lib);
+        ButterKnife.bind(this);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        setActionBarStyle(toolbar);
+        // Stickers are fetched only when the device is online and none are loaded yet. Otherwise
+        // the tabs are built from whatever layoutDefinitionsForStickers holds, which may be null.
+        if (AppUtilityMethods.getInstance().isNetworkOnline(this) &&
+                layoutDefinitionsForStickers == null) {
+            // Success and failure both build the tabs, so the pager appears even after a failed
+            // fetch.
+            getStickers(progressBar, new ICallbackResult() {
+                @Override
+                public void onSuccess(Object response) {
+                    setTabAdapter();
+                }
+
+                @Override
+                public void onFailure(String failure) {
+                    setTabAdapter();
+                }
+            });
+        } else {
+            setTabAdapter();
+        }
+    }
+
+    private void setTabAdapter() {
+        magLibPagerAdapter = new StikersListPagerAdapter(getSupportFragmentManager(), this,
+                layoutDefinitionsForStickers);
+        // Set up the ViewPager with the sections adapter.
+        mViewPager.setAdapter(magLibPagerAdapter);
+        tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
+        tabLayout.setupWithViewPager(mViewPager);
+    }
+
+    /**
+     * Refreshes only the pages that are currently visible. It does nothing until setTabAdapter has
+     * run.
+     */
+    public void updateAdapter(Sticker def) {
+        if (magLibPagerAdapter == null) {
+            return;
+        }
+        for (int i = 0; i < magLibPagerAdapter.fragments.size(); i++) {
+            StickersLibFrag f = (StickersLibFrag) magLibPagerAdapter.fragments.get(i);
+            if (f.isVisible()) {
+                f.updateAdapter(def);
+            }
+        }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        return true;
+    }
+}
