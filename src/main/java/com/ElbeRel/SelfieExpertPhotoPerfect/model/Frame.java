@@ -88,7 +88,6 @@ public class Frame implements LayoutObject
     {
     }
 
-    @Override
     public void setDetails (
             final String path,
             final ImageView imageView )

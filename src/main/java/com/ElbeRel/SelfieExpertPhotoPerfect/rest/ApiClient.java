@@ -7,6 +7,10 @@ import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
+/**
+ * Both clients take their base URL from the system property "frames.base.url" when it is set
+ * before their first use, and from ApiInterface otherwise.
+ */
 public class ApiClient {
   
   private static ApiInterface apiInterface;
@@ -15,7 +19,7 @@ public class ApiClient {
   public static ApiInterface getClient() {
    if (apiInterface == null) {
     Retrofit.Builder apiBuilder = new Retrofit.Builder();
-    apiBuilder.baseUrl(ApiInterface.BASE_URL);
+    apiBuilder.baseUrl(System.getProperty("frames.base.url", ApiInterface.BASE_URL));
     apiBuilder.client(new OkHttpClient.Builder().connectTimeout(30, TimeUnit.SECONDS).readTimeout(30, TimeUnit.SECONDS).build()) ;
     apiBuilder.addConverterFactory(GsonConverterFactory.create());
 
@@ -28,7 +32,7 @@ public class ApiClient {
  public static ApiInterface getStickerClient() {
   if (apiInterfaceSticker == null) {
    Retrofit.Builder apiBuilder = new Retrofit.Builder();
-   apiBuilder.baseUrl(ApiInterface.BASE_URL_STICKER);
+   apiBuilder.baseUrl(System.getProperty("frames.base.url", ApiInterface.BASE_URL_STICKER));
    apiBuilder.client(new OkHttpClient.Builder().connectTimeout(30, TimeUnit.SECONDS).readTimeout(30, TimeUnit.SECONDS).build()) ;
    apiBuilder.addConverterFactory(GsonConverterFactory.create());
 

@@ -435,8 +435,8 @@ public class EditFrag extends Fragment {
 
 
     /**
-     * Adds one tab per effect, in array order, followed by the sticker and square tabs. Tab index
-     * 0 is therefore always the first effect.
+     * Adds one tab per effect, in array order, followed by the sticker, square and text tabs. Tab
+     * index 0 is therefore always the first effect, and the text tab is the last.
      */
     private void initTabs() {
         tabLayout.removeAllTabs();
@@ -445,6 +445,7 @@ public class EditFrag extends Fragment {
         }
         addTab(getString(R.string.sticker), R.mipmap.sticker, getString(R.string.sticker));
         addTab(getString(R.string.square), R.mipmap.squarefit, getString(R.string.square));
+        addTab(getString(R.string.text), R.mipmap.tab_text, getString(R.string.text));
         setTabFlag();
         if (originalBitmap == null) {
             setEnableViews(false);
@@ -836,7 +837,7 @@ public class EditFrag extends Fragment {
                 seekBarsCont.setVisibility(View.GONE);
             } else {
                 if (originalBitmap != null){
-                    seekBarsCont.setVisibility(View.GONE);
+                    seekBarsCont.setVisibility(View.VISIBLE);
                 }
             }
         } else {

@@ -1,10 +1,15 @@
 package com.ElbeRel.SelfieExpertPhotoPerfect.ui;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.Menu;
 import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -14,6 +19,8 @@ import com.ElbeRel.SelfieExpertPhotoPerfect.R;
 import com.ElbeRel.SelfieExpertPhotoPerfect.adapter.StikersListPagerAdapter;
 import com.ElbeRel.SelfieExpertPhotoPerfect.baseclass.BaseActivity;
 import com.ElbeRel.SelfieExpertPhotoPerfect.model.Sticker;
+import com.ElbeRel.SelfieExpertPhotoPerfect.model.StickerCategory;
+import com.ElbeRel.SelfieExpertPhotoPerfect.service.DownloadStickerService;
 import com.ElbeRel.SelfieExpertPhotoPerfect.utility.AppUtilityMethods;
 import com.ElbeRel.SelfieExpertPhotoPerfect.utility.ICallbackResult;
 import com.google.android.material.tabs.TabLayout;
@@ -33,9 +40,31 @@ public class StickerLibActivity extends BaseActivity {
     @BindView(R.id.toolbar)
     Toolbar toolbar;
 
+    /**
+     * DownloadStickerService's progress: the matching listed sticker takes the new path and state.
+     */
+    private final BroadcastReceiver progressReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            Sticker def = (Sticker) intent.getSerializableExtra("def");
+            if (layoutDefinitionsForStickers != null) {
+                for (StickerCategory category : layoutDefinitionsForStickers) {
+                    for (Sticker sticker : category.stickers) {
+                        if (sticker.id.equals(def.id)) {
+                            sticker.updateValues(def);
+                        }
+                    }
+                }
+            }
+            updateAdapter(def);
+        }
+    };
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        LocalBroadcastManager.getInstance(this).registerReceiver(progressReceiver,
+                new IntentFilter(DownloadStickerService.PROGRESS_BROADCAST_ACTION));
         setContentView(R.layout.activity_mag_lib);
         ButterKnife.bind(this);
         setSupportActionBar(toolbar);
@@ -86,6 +115,12 @@ public class StickerLibActivity extends BaseActivity {
                 f.updateAdapter(def);
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(progressReceiver);
+        super.onDestroy();
     }
 
     @Override
