@@ -1,0 +1,119 @@
+package com.ElbeRel.SelfieExpertPhotoPerfect;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ElbeRel.SelfieExpertPhotoPerfect.model.DataHelper;
+import com.ElbeRel.SelfieExpertPhotoPerfect.ui.SquareFitFrag;
+import com.ElbeRel.SelfieExpertPhotoPerfect.ui.SubActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+/**
+ * J6, square fit: the photo on a square background, returned to the editor as a JPEG.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SquareFitTest {
+    private static final int PHOTO = Color.BLUE;
+
+    /**
+     * A colour fills the square behind the photo; done returns RESULT_OK with PATH to that square
+     * JPEG.
+     */
+    @Test
+    public void colourBackgroundSaved() throws Exception {
+        String dest = destination();
+        SubActivity activity = start(dest);
+        tapItem(activity.findViewById(R.id.rvColors), 2);   // #F44336
+        click(activity, R.id.fabDone);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals(dest, shadowOf(activity).getResultIntent().getStringExtra("PATH"));
+        assertTrue(activity.isFinishing());
+        Bitmap saved = TestSupport.decode(dest);
+        assertEquals(saved.getWidth(), saved.getHeight());
+        assertClose(Color.parseColor("#F44336"), saved.getPixel(2, 2));
+        assertClose(PHOTO, saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2));
+    }
+
+    /**
+     * A dragged photo goes back to the centre, unscaled, on reset, over the chosen background
+     * image.
+     */
+    @Test
+    public void resetPutsPhotoBack() throws Exception {
+        String dest = destination();
+        SubActivity activity = start(dest);
+        View photo = activity.findViewById(R.id.ivMain);
+        long t = SystemClock.uptimeMillis();
+        photo.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 50, 0));
+        photo.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 150, 50, 0));
+        photo.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 150, 50, 0));
+        assertNotEquals(0f, photo.getTranslationX(), 0f);
+
+        click(activity, R.id.actionImage);
+        tapItem(activity.findViewById(R.id.rvImages), 1);   // DataHelper.bgs[0]
+        click(activity, R.id.actionReset);
+        assertEquals(0f, photo.getTranslationX(), 0f);
+        assertEquals(1f, photo.getScaleX(), 0f);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rvColors).getVisibility());
+
+        click(activity, R.id.fabDone);
+        Bitmap saved = TestSupport.decode(dest);
+        Bitmap bg = BitmapFactory.decodeResource(activity.getResources(), DataHelper.bgs[0]);
+        assertClose(bg.getPixel(bg.getWidth() / 2, 0), saved.getPixel(saved.getWidth() / 2, 2));
+        assertClose(PHOTO, saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2));
+    }
+
+    /** SubActivity showing SquareFitFrag for a 200x100 photo, laid out. */
+    private static SubActivity start(String dest) throws Exception {
+        String src = TestSupport.writeImage(200, 100, PHOTO);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubActivity.class)
+                .setAction(SquareFitFrag.class.getName()).putExtras(SquareFitFrag.getBundle(src, dest));
+        SubActivity activity = Robolectric.buildActivity(SubActivity.class, intent).setup().visible().get();
+        TestSupport.idle();
+        return activity;
+    }
+
+    private static String destination() throws Exception {
+        return File.createTempFile("square", ".jpg", RuntimeEnvironment.getApplication().getCacheDir()).getPath();
+    }
+
+    /** A tap, then the main looper runs (ButterKnife re-enables its clicks through it). */
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        TestSupport.idle();
+    }
+
+    private static void tapItem(RecyclerView list, int position) {
+        TestSupport.idle();
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        TestSupport.idle();
+    }
+
+    private static void assertClose(int expected, int actual) {
+        assertTrue(String.format("expected #%06X, got #%06X", expected & 0xFFFFFF, actual & 0xFFFFFF),
+                Math.abs(Color.red(expected) - Color.red(actual)) < 16
+                        && Math.abs(Color.green(expected) - Color.green(actual)) < 16
+                        && Math.abs(Color.blue(expected) - Color.blue(actual)) < 16);
+    }
+}
