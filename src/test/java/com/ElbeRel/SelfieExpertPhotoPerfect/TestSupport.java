@@ -6,11 +6,16 @@ import android.Manifest;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.ElbeRel.SelfieExpertPhotoPerfect.ui.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import stubs.server.FramesServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -23,7 +28,22 @@ import java.util.function.BooleanSupplier;
  * making picture files.
  */
 public final class TestSupport {
+    private static FramesServer server;
+
     private TestSupport() {
+    }
+
+    /**
+     * The stand-in frames and sticker server on 127.0.0.1, started once for the test JVM, with
+     * "frames.base.url" pointing at it. Call it before anything uses ApiClient: ApiClient keeps its
+     * first clients for good.
+     */
+    public static synchronized FramesServer server() throws IOException {
+        if (server == null) {
+            server = FramesServer.start(0);
+            System.setProperty("frames.base.url", server.baseUrl());
+        }
+        return server;
     }
 
     /**
@@ -74,6 +94,28 @@ public final class TestSupport {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
         }
         return file.getPath();
+    }
+
+    /**
+     * The first shown TextView under root whose text starts with prefix (a Snackbar's message, a
+     * collage's text), or null.
+     */
+    public static TextView findText(View root, String prefix) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && ((TextView) root).getText().toString().startsWith(prefix)) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) root).getChildAt(i), prefix);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     public static Bitmap decode(String path) {

@@ -1,0 +1,249 @@
+package com.ElbeRel.SelfieExpertPhotoPerfect;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ElbeRel.SelfieExpertPhotoPerfect.adapter.FramesListFromServerAdapter;
+import com.ElbeRel.SelfieExpertPhotoPerfect.adapter.LayoutDefAdapter;
+import com.ElbeRel.SelfieExpertPhotoPerfect.model.Frame;
+import com.ElbeRel.SelfieExpertPhotoPerfect.model.LayoutDefinition;
+import com.ElbeRel.SelfieExpertPhotoPerfect.model.LayoutDefinitionCategory;
+import com.ElbeRel.SelfieExpertPhotoPerfect.model.SaveSerializableFile;
+import com.ElbeRel.SelfieExpertPhotoPerfect.model.TextStyle;
+import com.ElbeRel.SelfieExpertPhotoPerfect.service.DownloadService;
+import com.ElbeRel.SelfieExpertPhotoPerfect.service.DownloadStickerService;
+import com.ElbeRel.SelfieExpertPhotoPerfect.ui.FramesListFromServerFrag;
+import com.ElbeRel.SelfieExpertPhotoPerfect.ui.PhotoMagezineFrag;
+import com.ElbeRel.SelfieExpertPhotoPerfect.ui.StickerLibActivity;
+import com.ElbeRel.SelfieExpertPhotoPerfect.ui.SubActivity;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * J8, frames from the server into the magazine collage, and J9, the sticker library, against the
+ * stand-in server on 127.0.0.1; the download rules they rest on.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ServerFramesTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final SaveSerializableFile store = SaveSerializableFile.getInstance();
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.server();
+        DownloadService.queue.clear();
+        DownloadStickerService.queue.clear();
+    }
+
+    /**
+     * The server-frames button lists the server's two-photo layouts; a tap downloads one through
+     * DownloadService, the row updates, and back in the collage the layout is offered and builds
+     * with its frame art.
+     */
+    @Test
+    public void serverFrameIsDownloadedAndOfferedInMagazine() throws Exception {
+        SubActivity sub = startMagazine();
+        sub.findViewById(R.id.btnServerFrames).performClick();
+        RecyclerView list = serverList(sub);
+        assertEquals(Arrays.asList(902, 903), ids(((FramesListFromServerAdapter) list.getAdapter()).layoutDefinitions));
+        assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.viewServer).getVisibility());
+
+        row(list, 0).performClick();
+        TestSupport.idle();
+        assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.progressBar).getVisibility());
+        Robolectric.buildService(DownloadService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        TestSupport.waitFor(() -> row(list, 0).findViewById(R.id.progressBar).getVisibility() == View.GONE
+                && row(list, 0).findViewById(R.id.viewServer).getVisibility() == View.GONE);
+        assertTrue(store.isDownloaded(app, 902));
+
+        sub.getOnBackPressedDispatcher().onBackPressed();
+        TestSupport.idle();
+        RecyclerView rvFrames = sub.findViewById(R.id.rvFrames);
+        LayoutDefinition served = ((LayoutDefAdapter) rvFrames.getAdapter()).layoutDefinitions.get(0);
+        assertEquals(902, (int) served.layoutID);
+        assertTrue(new File(served.framePath).isFile());
+        rvFrames.findViewHolderForAdapterPosition(0).itemView.performClick();
+        TestSupport.idle();
+        FrameLayout photos = (FrameLayout) ((FrameLayout) sub.findViewById(R.id.frame)).getChildAt(0);
+        assertTrue(((BitmapDrawable) photos.getForeground()).getBitmap().sameAs(BitmapFactory.decodeFile(served.framePath)));
+        assertEquals(2, photos.getChildCount());
+    }
+
+    /**
+     * The sticker library shows a tab per category, server and stored; a tapped server sticker is
+     * downloaded and stored, and a tap on the stored one returns its path.
+     */
+    @Test
+    public void stickerIsDownloadedAndReturned() {
+        StickerLibActivity activity = Robolectric.buildActivity(StickerLibActivity.class).setup().visible().get();
+        TabLayout tabs = activity.findViewById(R.id.tabs);
+        TestSupport.waitFor(() -> tabs.getTabCount() == 2);
+        assertEquals("smiley sticker", tabs.getTabAt(0).getText().toString());
+        assertEquals("animals", tabs.getTabAt(1).getText().toString());
+
+        tabs.getTabAt(1).select();
+        TestSupport.idle();
+        RecyclerView animals = page(activity, 1);
+        assertEquals(2, animals.getAdapter().getItemCount());
+        row(animals, 0).performClick();
+        TestSupport.idle();
+        assertEquals(View.VISIBLE, row(animals, 0).findViewById(R.id.progressBar).getVisibility());
+        Robolectric.buildService(DownloadStickerService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        TestSupport.waitFor(() -> row(animals, 0).findViewById(R.id.viewServer).getVisibility() == View.GONE
+                && row(animals, 0).findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        assertTrue(store.isDownloadedSticker(app, 9001));
+
+        row(animals, 0).performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        String path = shadowOf(activity).getResultIntent().getStringExtra("sticker");
+        assertEquals(path, store.getFrameList(app).stickerCategory.get(1).stickers.get(0).path);
+        assertTrue(new File(path).isFile());
+    }
+
+    /**
+     * A second tap on a row being downloaded says so, and a tap on a layout stored meanwhile says it
+     * is already downloaded; neither starts another download.
+     */
+    @Test
+    public void repeatedTapsShowMessages() throws Exception {
+        SubActivity sub = startMagazine();
+        sub.findViewById(R.id.btnServerFrames).performClick();
+        RecyclerView list = serverList(sub);
+
+        row(list, 1).performClick();
+        assertNotNull(shadowOf(app).getNextStartedService());
+        TestSupport.idle();
+        row(list, 1).performClick();
+        TestSupport.waitFor(() -> TestSupport.findText(sub.getWindow().getDecorView(), "Downloading in progress") != null);
+
+        ArrayList<Frame> frames = new ArrayList<>(Arrays.asList(new Frame(0, 0, 270, 700, false, null),
+                new Frame(270, 0, 270, 700, false, null)));
+        store.addLayoutDefinition(app, new LayoutDefinition(902, frames, null, "/data/frame902.png",
+                "/data/preview902.png", 540f, 700f, 2));
+        row(list, 0).performClick();
+        TestSupport.waitFor(() -> TestSupport.findText(sub.getWindow().getDecorView(),
+                "You have already downloaded this frame") != null);
+        assertNull(shadowOf(app).getNextStartedService());
+    }
+
+    /**
+     * Offline, the sticker library shows the stored stickers without asking the server, and
+     * DownloadService drops each queued layout unstored and stops.
+     */
+    @Test
+    public void offlineUsesStoredItemsAndSkipsDownloads() {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        StickerLibActivity activity = Robolectric.buildActivity(StickerLibActivity.class).setup().visible().get();
+        for (int i = 0; i < 5; i++) {
+            TestSupport.idle();
+        }
+        TabLayout tabs = activity.findViewById(R.id.tabs);
+        assertEquals(1, tabs.getTabCount());
+        assertEquals("smiley sticker", tabs.getTabAt(0).getText().toString());
+        assertEquals(10, page(activity, 0).getAdapter().getItemCount());
+
+        DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
+        service.onStartCommand(downloadIntent(902), 0, 1);
+        service.onStartCommand(downloadIntent(903), 0, 2);
+        TestSupport.idle();
+        assertTrue(DownloadService.queue.isEmpty());
+        assertTrue(shadowOf(service).isStoppedBySelf());
+        assertFalse(store.isDownloaded(app, 902));
+        assertFalse(store.isDownloaded(app, 903));
+    }
+
+    /**
+     * A font is found by its file name: a bundled one, one a stored layout downloaded, or none.
+     */
+    @Test
+    public void downloadedFontPath() {
+        String served = new File(app.getFilesDir(), "Served-Regular.ttf").getPath();
+        ArrayList<TextStyle> texts = new ArrayList<>(Arrays.asList(new TextStyle(20, 590, 500, 40, 2, 24, served,
+                false, false, "#1e3a8a", "Served text", 1)));
+        ArrayList<Frame> frames = new ArrayList<>(Arrays.asList(new Frame(70, 60, 400, 480, false, null)));
+        store.addLayoutDefinition(app, new LayoutDefinition(901, frames, texts, "/data/frame901.png",
+                "/data/preview901.png", 540f, 700f, 1));
+        ArrayList<LayoutDefinitionCategory> categories = store.getFrameList(app).categories;
+
+        assertEquals("fonts/Abel-Regular.ttf", store.downloadedFontPath("Abel-Regular.ttf", categories));
+        assertEquals(served, store.downloadedFontPath("Served-Regular.ttf", categories));
+        assertNull(store.downloadedFontPath("Unknown.ttf", categories));
+    }
+
+    /** The magazine collage in SubActivity with two pictures, as Home › Collage opens it. */
+    private SubActivity startMagazine() throws Exception {
+        ArrayList<String> paths = new ArrayList<>(Arrays.asList(TestSupport.writeImage(300, 300, Color.RED),
+                TestSupport.writeImage(300, 300, Color.BLUE)));
+        Intent intent = new Intent(app, SubActivity.class).setAction(PhotoMagezineFrag.class.getName())
+                .putStringArrayListExtra("SELECTED_IMAGES", paths);
+        SubActivity sub = Robolectric.buildActivity(SubActivity.class, intent).setup().visible().get();
+        TestSupport.idle();
+        return sub;
+    }
+
+    /** The server-frames list once its rows are laid out. */
+    private static RecyclerView serverList(SubActivity sub) {
+        TestSupport.idle();
+        Fragment frag = sub.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertTrue(frag instanceof FramesListFromServerFrag);
+        RecyclerView list = frag.getView().findViewById(R.id.recyclerView);
+        TestSupport.waitFor(() -> list.getAdapter() != null && list.getChildCount() == list.getAdapter().getItemCount());
+        return list;
+    }
+
+    /** The grid of the sticker library's page at position. */
+    private static RecyclerView page(StickerLibActivity activity, int position) {
+        Fragment frag = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.container + ":" + position);
+        return frag.getView().findViewById(R.id.recyclerView);
+    }
+
+    private static View row(RecyclerView list, int position) {
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private Intent downloadIntent(int id) {
+        ArrayList<Frame> frames = new ArrayList<>(Arrays.asList(new Frame(0, 0, 540, 700, false, null)));
+        String base = System.getProperty("frames.base.url") + "files/";
+        LayoutDefinition def = new LayoutDefinition(id, frames, null, base + "frame" + id + ".png",
+                base + "preview" + id + ".png", 540f, 700f, 1);
+        return new Intent(app, DownloadService.class).putExtra("def", def);
+    }
+
+    private static List<Integer> ids(List<LayoutDefinition> layouts) {
+        List<Integer> ids = new ArrayList<>();
+        for (LayoutDefinition layout : layouts) {
+            ids.add(layout.layoutID);
+        }
+        return ids;
+    }
+}
