@@ -18,7 +18,6 @@ import butterknife.ButterKnife;
 import com.ElbeRel.SelfieExpertPhotoPerfect.R;
 import com.ElbeRel.SelfieExpertPhotoPerfect.adapter.StikersListPagerAdapter;
 import com.ElbeRel.SelfieExpertPhotoPerfect.baseclass.BaseActivity;
-import com.ElbeRel.SelfieExpertPhotoPerfect.model.SaveSerializableFile;
 import com.ElbeRel.SelfieExpertPhotoPerfect.model.Sticker;
 import com.ElbeRel.SelfieExpertPhotoPerfect.model.StickerCategory;
 import com.ElbeRel.SelfieExpertPhotoPerfect.service.DownloadStickerService;
@@ -89,9 +88,6 @@ public class StickerLibActivity extends BaseActivity {
                 }
             });
         } else {
-            // Offline with nothing loaded: the stored stickers, as after a failed fetch.
-            if (layoutDefinitionsForStickers == null)
-                layoutDefinitionsForStickers = SaveSerializableFile.getInstance().getStickersCategory(this, null);
             setTabAdapter();
         }
     }
