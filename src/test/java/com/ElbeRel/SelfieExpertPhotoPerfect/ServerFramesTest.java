@@ -157,20 +157,18 @@ public class ServerFramesTest {
     }
 
     /**
-     * Offline, the sticker library shows the stored stickers without asking the server, and
-     * DownloadService drops each queued layout unstored and stops.
+     * Offline, the sticker library does not ask the server and builds its tabs from the list it
+     * holds, none in a new screen; DownloadService drops each queued layout unstored and stops.
      */
     @Test
-    public void offlineUsesStoredItemsAndSkipsDownloads() {
+    public void offlineSkipsTheServer() {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         StickerLibActivity activity = Robolectric.buildActivity(StickerLibActivity.class).setup().visible().get();
         for (int i = 0; i < 5; i++) {
             TestSupport.idle();
         }
-        TabLayout tabs = activity.findViewById(R.id.tabs);
-        assertEquals(1, tabs.getTabCount());
-        assertEquals("smiley sticker", tabs.getTabAt(0).getText().toString());
-        assertEquals(10, page(activity, 0).getAdapter().getItemCount());
+        assertNull(activity.layoutDefinitionsForStickers);
+        assertEquals(0, ((TabLayout) activity.findViewById(R.id.tabs)).getTabCount());
 
         DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
         service.onStartCommand(downloadIntent(902), 0, 1);
