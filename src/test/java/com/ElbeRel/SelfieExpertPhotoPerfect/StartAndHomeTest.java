@@ -104,6 +104,7 @@ public class StartAndHomeTest {
 
         String picture = TestSupport.writeImage(40, 30, Color.BLUE);
         main.findViewById(R.id.btnEdit).performClick();
+        TestSupport.idle();
         ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
         shadow.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(picture))));
@@ -115,6 +116,7 @@ public class StartAndHomeTest {
         main.getSupportFragmentManager().popBackStackImmediate();
 
         main.findViewById(R.id.btnCollage).performClick();
+        TestSupport.idle();
         pick = shadow.getNextStartedActivityForResult();
         assertTrue(pick.intent.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false));
         Intent answer = new Intent();
