@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
@@ -71,10 +70,11 @@ public class EditorTest {
         StickerView stickerView = main.findViewById(R.id.stickerView);
         TextSticker text = (TextSticker) stickerView.getCurrentSticker();
         assertEquals("Hello World", text.getText());
-        Object face = typeface(text);
+        Object face = text.getTypeface();
+        assertNotNull(face);
         click(main, R.id.tvFont);
         tapItem(main.findViewById(R.id.rvFonts), 2);
-        assertNotEquals(face, typeface(text));
+        assertNotEquals(face, text.getTypeface());
 
         tab(main, R.string.sticker).view.performClick();
         tapItem(main.findViewById(R.id.rvDraw), 0);   // first category
@@ -243,12 +243,6 @@ public class EditorTest {
     /** The filter chain the editor last handed to the renderer. */
     private static String chain(Activity activity) throws Exception {
         return (String) field(activity.findViewById(R.id.ivMain), "filterConfig");
-    }
-
-    private static Object typeface(TextSticker sticker) throws Exception {
-        Object face = ((Paint) field(sticker, "textPaint")).getTypeface();
-        assertNotNull(face);
-        return face;
     }
 
     private static Object field(Object owner, String name) throws Exception {
