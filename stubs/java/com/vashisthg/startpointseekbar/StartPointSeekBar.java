@@ -32,10 +32,6 @@ public class StartPointSeekBar extends View {
     private double value = 0;
     private OnSeekBarChangeListener listener;
 
-    public StartPointSeekBar(Context context) {
-        this(context, null);
-    }
-
     public StartPointSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = getResources().getDisplayMetrics().density;

@@ -35,10 +35,6 @@ public class CameraGLSurfaceView extends SurfaceView {
     private String filterConfig = "";
     private float filterIntensity = 1f;
 
-    public CameraGLSurfaceView(Context context) {
-        super(context);
-    }
-
     public CameraGLSurfaceView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

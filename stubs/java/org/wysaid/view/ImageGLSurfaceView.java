@@ -34,10 +34,6 @@ public class ImageGLSurfaceView extends ImageView {
     private String filterConfig = "";
     private float filterIntensity = 1f;
 
-    public ImageGLSurfaceView(Context context) {
-        super(context);
-    }
-
     public ImageGLSurfaceView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
