@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -16,7 +16,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ElbeRel.SelfieExpertPhotoPerfect.model.DataHelper;
 import com.ElbeRel.SelfieExpertPhotoPerfect.ui.SquareFitFrag;
 import com.ElbeRel.SelfieExpertPhotoPerfect.ui.SubActivity;
 
@@ -42,7 +41,7 @@ public class SquareFitTest {
     @Test
     public void colourBackgroundSaved() throws Exception {
         String dest = destination();
-        SubActivity activity = start(dest);
+        SubActivity activity = start(dest, TestSupport.writeImage(200, 100, PHOTO));
         tapItem(activity.findViewById(R.id.rvColors), 2);   // #F44336
         click(activity, R.id.fabDone);
 
@@ -56,22 +55,26 @@ public class SquareFitTest {
     }
 
     /**
-     * A dragged photo goes back to the centre, unscaled, on reset, over the chosen background
-     * image.
+     * A dragged photo goes back to the centre, unscaled, on reset, over the photo itself as the
+     * background, blurred by the slider at its end.
      */
     @Test
-    public void resetPutsPhotoBack() throws Exception {
+    public void resetPutsPhotoBackOverBlurredPhoto() throws Exception {
         String dest = destination();
-        SubActivity activity = start(dest);
+        Bitmap split = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+        split.eraseColor(Color.RED);
+        Canvas canvas = new Canvas(split);
+        canvas.clipRect(100, 0, 200, 100);
+        canvas.drawColor(Color.BLUE);
+        SubActivity activity = start(dest, TestSupport.writeImage(split));
         View photo = activity.findViewById(R.id.ivMain);
-        long t = SystemClock.uptimeMillis();
-        photo.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 50, 0));
-        photo.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 150, 50, 0));
-        photo.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 150, 50, 0));
+        drag(photo, 50, 150);
         assertNotEquals(0f, photo.getTranslationX(), 0f);
 
         click(activity, R.id.actionImage);
-        tapItem(activity.findViewById(R.id.rvImages), 1);   // DataHelper.bgs[0]
+        tapItem(activity.findViewById(R.id.rvImages), 0);   // the photo itself
+        View slider = activity.findViewById(R.id.seekbar);
+        drag(slider, 0, slider.getWidth());
         click(activity, R.id.actionReset);
         assertEquals(0f, photo.getTranslationX(), 0f);
         assertEquals(1f, photo.getScaleX(), 0f);
@@ -79,14 +82,21 @@ public class SquareFitTest {
 
         click(activity, R.id.fabDone);
         Bitmap saved = TestSupport.decode(dest);
-        Bitmap bg = BitmapFactory.decodeResource(activity.getResources(), DataHelper.bgs[0]);
-        assertClose(bg.getPixel(bg.getWidth() / 2, 0), saved.getPixel(saved.getWidth() / 2, 2));
-        assertClose(PHOTO, saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2));
+        int size = saved.getWidth();
+        assertClose(Color.RED, saved.getPixel(size / 4, size / 2));
+        int edge = saved.getPixel(size / 2 - size / 10, 2);   // red when sharp
+        assertTrue(String.format("#%06X", edge & 0xFFFFFF), Color.red(edge) > 40 && Color.blue(edge) > 40);
     }
 
-    /** SubActivity showing SquareFitFrag for a 200x100 photo, laid out. */
-    private static SubActivity start(String dest) throws Exception {
-        String src = TestSupport.writeImage(200, 100, PHOTO);
+    private static void drag(View view, float fromX, float toX) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, 5, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, toX, 5, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, toX, 5, 0));
+    }
+
+    /** SubActivity showing SquareFitFrag for the photo file src, laid out. */
+    private static SubActivity start(String dest, String src) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubActivity.class)
                 .setAction(SquareFitFrag.class.getName()).putExtras(SquareFitFrag.getBundle(src, dest));
         SubActivity activity = Robolectric.buildActivity(SubActivity.class, intent).setup().visible().get();

@@ -30,6 +30,7 @@ import butterknife.OnClick;
 import com.ElbeRel.SelfieExpertPhotoPerfect.R;
 import com.ElbeRel.SelfieExpertPhotoPerfect.adapter.ColorsListAdapter;
 import com.ElbeRel.SelfieExpertPhotoPerfect.adapter.ImagesListAdapter;
+import com.ElbeRel.SelfieExpertPhotoPerfect.component.BlurBuilder;
 import com.ElbeRel.SelfieExpertPhotoPerfect.component.BottomNavigationViewHelper;
 import com.ElbeRel.SelfieExpertPhotoPerfect.component.MultiTouchListener;
 import com.ElbeRel.SelfieExpertPhotoPerfect.utility.ICallBack;
@@ -353,17 +354,17 @@ public class SquareFitFrag extends Fragment {
 
     /**
      * Records which background is active. That is a resource when bgRes is nonzero and no bitmap
-     * is given, a copy of the bitmap, or otherwise the plain color.
+     * is given, a copy of the bitmap, or otherwise the plain color. Images are blurred by blurRadius.
      */
     private void setBg(int bgRes, int colorRes, Bitmap bitmap) {
         this.bgRes = bgRes;
         this.colorRes = colorRes;
         if (bgRes != 0 && bitmap == null) {
             Bitmap background = imageUtility.decodeBitmap(getResources(), this.bgRes);
-            ivBg.setImageBitmap(background);
+            ivBg.setImageBitmap(BlurBuilder.blur(getActivity(), background, blurRadius));
         } else if (bitmap != null && !bitmap.isRecycled()) {
-            // A mutable copy, so ivBg never shows the same Bitmap object that ivMain displays.
-            Bitmap myBitmap = bitmap.copy(bitmap.getConfig(), true);
+            // A blurred copy, so ivBg never shows the same Bitmap object that ivMain displays.
+            Bitmap myBitmap = BlurBuilder.blur(getActivity(), bitmap, blurRadius);
             ivBg.setImageBitmap(myBitmap);
         } else {
             // The image is cleared so the color shows. The image branches above leave any earlier
