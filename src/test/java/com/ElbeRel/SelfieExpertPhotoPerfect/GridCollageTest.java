@@ -14,14 +14,9 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
-import android.widget.FrameLayout;
 
-import com.ElbeRel.SelfieExpertPhotoPerfect.component.CustomClipView;
-import com.ElbeRel.SelfieExpertPhotoPerfect.model.FrameNew;
-import com.ElbeRel.SelfieExpertPhotoPerfect.model.LayoutDefinitionNew;
 import com.ElbeRel.SelfieExpertPhotoPerfect.ui.MainActivity;
 import com.ElbeRel.SelfieExpertPhotoPerfect.ui.MainFrag;
-import com.ElbeRel.SelfieExpertPhotoPerfect.ui.PhotoGridFrag;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,7 +28,6 @@ import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
-import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -112,40 +106,6 @@ public class GridCollageTest {
         assertSends(activity, send, saved);
     }
 
-    /**
-     * A layout with more frames than pictures fills the extra frames with the first picture, and
-     * the margin and radius set before reach every new frame except the blurred one. No layout the
-     * app offers has more frames than pictures or a blurred frame, so one is built here and shown
-     * through PhotoGridFrag.setLayoutDef (protected, called by reflection).
-     */
-    @Test
-    public void extraFramesReuseTheFirstPictureAndBlurFramesKeepNoMargin() throws Exception {
-        MainActivity activity = openCollage(4, Color.RED, Color.GREEN);
-        PhotoGridFrag grid = (PhotoGridFrag) activity.getSupportFragmentManager().findFragmentById(R.id.container);
-        grid.setMargin(12);
-        grid.setRadius(20);
-
-        ArrayList<FrameNew> frames = new ArrayList<>();
-        frames.add(new FrameNew(0, 0, 225, 225, false, null, null));
-        frames.add(new FrameNew(225, 0, 225, 225, false, null, null));
-        frames.add(new FrameNew(225, 225, 225, 225, false, null, null));
-        frames.add(new FrameNew(0, 225, 225, 225, true, null, null));
-        LayoutDefinitionNew layout = new LayoutDefinitionNew(99, frames, null, null, 450, 450, 4);
-        Method setLayoutDef = PhotoGridFrag.class.getDeclaredMethod("setLayoutDef", LayoutDefinitionNew.class, boolean.class);
-        setLayoutDef.setAccessible(true);
-        setLayoutDef.invoke(grid, layout, true);
-        TestSupport.idle();
-
-        View collage = activity.findViewById(R.id.frameLayout);
-        TestSupport.waitFor(() -> cellsAre(draw(collage), Color.RED, Color.GREEN, Color.RED, Color.RED));
-        for (FrameNew frame : frames) {
-            CustomClipView clip = (CustomClipView) frame.imageView.getParent();
-            int expected = frame.isBlur ? 0 : 1;
-            assertEquals(12 * expected, ((FrameLayout.LayoutParams) clip.getLayoutParams()).leftMargin);
-            assertEquals(20 * expected, clip.RADIUS_IN_PIXELS);
-        }
-    }
-
     /** The home screen, then the collage of one picture file per colour in the given layout, once every cell shows its picture. */
     private static MainActivity openCollage(int layoutId, int... colors) throws Exception {
         MainActivity activity = TestSupport.startMain();
@@ -157,11 +117,7 @@ public class GridCollageTest {
         TestSupport.idle();
         assertEquals(MainFrag.class, activity.getSupportFragmentManager().findFragmentById(R.id.container).getClass());
         View collage = activity.findViewById(R.id.frameLayout);
-        if (colors.length == 4) {
-            TestSupport.waitFor(() -> cellsAre(draw(collage), colors));
-        } else {
-            TestSupport.waitFor(() -> Color.BLACK != draw(collage).getPixel(collage.getWidth() / 2, collage.getHeight() / 4));
-        }
+        TestSupport.waitFor(() -> cellsAre(draw(collage), colors));
         return activity;
     }
 

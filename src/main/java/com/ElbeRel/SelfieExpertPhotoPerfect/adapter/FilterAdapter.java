@@ -27,14 +27,12 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.ViewHolder
      */
     public boolean blackText;
     private final Activity context;
-    private final AVLoadingIndicatorView progressBar;
     private final Effect[] effects;
     private final ICallBack<Effect> callBack;
     private int selectedPos;
 
     public FilterAdapter(Activity context, AVLoadingIndicatorView progressBar, Effect[] effects, ICallBack<Effect> callBack) {
         this.context = context;
-        this.progressBar = progressBar;
         this.effects = effects;
         this.callBack = callBack;
     }
@@ -53,7 +51,6 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.ViewHolder
         holder.tvTab.setTextColor(blackText ? Color.BLACK : Color.WHITE);
         holder.ivFlag.setColorFilter(ContextCompat.getColor(context, R.color.colorAccent));
         holder.ivFlag.setVisibility(position == selectedPos ? View.VISIBLE : View.INVISIBLE);
-        progressBar.setVisibility(View.GONE);
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.ElbeRel.SelfieExpertPhotoPerfect.model.FrameNew;
+import com.ElbeRel.SelfieExpertPhotoPerfect.model.LayoutDefinitionNew;
 
 /**
  * Drawn over the camera preview: outlines the frame of the layout that the next shot fills.
@@ -15,10 +16,7 @@ import com.ElbeRel.SelfieExpertPhotoPerfect.model.FrameNew;
 public class FocusView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private FrameNew frame;
-
-    public FocusView(Context context) {
-        this(context, null);
-    }
+    private LayoutDefinitionNew layout;
 
     public FocusView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -27,8 +25,9 @@ public class FocusView extends View {
         paint.setColor(Color.WHITE);
     }
 
-    public void setFrame(FrameNew frame) {
+    public void setFrame(FrameNew frame, LayoutDefinitionNew layout) {
         this.frame = frame;
+        this.layout = layout;
         invalidate();
     }
 
@@ -37,9 +36,8 @@ public class FocusView extends View {
         if (frame == null || frame.width == 0 || frame.height == 0) {
             return;
         }
-        // Frames are in layout units; the built-in layouts are 450 units on their short side,
-        // which is mapped to this view's width.
-        float scale = getWidth() / 450f;
+        // Frames are in the layout's canvas units; the canvas is fitted into this view.
+        float scale = Math.min(getWidth() / layout.width, getHeight() / layout.height);
         canvas.drawRect(frame.x * scale, frame.y * scale,
                 (frame.x + frame.width) * scale, (frame.y + frame.height) * scale, paint);
     }

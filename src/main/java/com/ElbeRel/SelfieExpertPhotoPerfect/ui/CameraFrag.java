@@ -432,7 +432,7 @@ public class CameraFrag extends Fragment {
      */
     private void setCollagePreImage() {
         if (imagesList.size() < selectedLayoutDef.frames.size()) {
-            focusViewFrame.setFrame(selectedLayoutDef.frames.get(imagesList.size()));
+            focusViewFrame.setFrame(selectedLayoutDef.frames.get(imagesList.size()), selectedLayoutDef);
         }
         ivFrameNumber.setVisibility(View.VISIBLE);
         if (selectedLayoutDef.frames.size() > imagesList.size()) {

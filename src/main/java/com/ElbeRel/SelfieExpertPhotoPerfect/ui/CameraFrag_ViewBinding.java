@@ -30,55 +30,165 @@ public class CameraFrag_ViewBinding implements Unbinder {
      * The views that got the click listener, so unbind() can detach it after the fields are
      * cleared.
      */
-    private View[] clickViews;
+    private View view7f090268;
+    private View view7f09025f;
+    private View view7f090269;
+    private View view7f09026e;
+    private View view7f09025d;
+    private View view7f09025e;
+    private View view7f09026d;
+    private View view7f090260;
+    private View view7f090261;
+    private View view7f09025c;
+    private View view7f09026c;
+    private View view7f090262;
+    private View view7f090271;
+    private View view7f090275;
 
     public CameraFrag_ViewBinding(final CameraFrag target, View source) {
         this.target = target;
 
-        target.gallery = Utils.findRequiredViewAsType(source, R.id.ivGallery, "field 'gallery' and method 'onClick'", ImageView.class);
+        View view;
+        view = Utils.findRequiredView(source, R.id.ivGallery, "field 'gallery' and method 'onClick'");
+        target.gallery = Utils.castView(view, R.id.ivGallery, "field 'gallery'", ImageView.class);
+        view7f090268 = view;
+        // Debounced: a second tap that arrives before the first has been dispatched is dropped.
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClick(p0);
+            }
+        });
         target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", AVLoadingIndicatorView.class);
         target.progressBarForTimer = Utils.findRequiredViewAsType(source, R.id.progressBarForTimer, "field 'progressBarForTimer'", TextView.class);
         target.ivCapture = Utils.findRequiredView(source, R.id.ivCapture, "field 'ivCapture'");
-        target.ivTouchCapture = Utils.findRequiredViewAsType(source, R.id.ivTouchCapture, "field 'ivTouchCapture' and method 'onClick'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.ivTouchCapture, "field 'ivTouchCapture' and method 'onClick'");
+        target.ivTouchCapture = Utils.castView(view, R.id.ivTouchCapture, "field 'ivTouchCapture'", ImageView.class);
+        view7f09025f = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClick(p0);
+            }
+        });
         target.focusViewFrame = Utils.findRequiredViewAsType(source, R.id.focusViewFrame, "field 'focusViewFrame'", FocusView.class);
         target.ivClickAnimation = Utils.findRequiredViewAsType(source, R.id.ivClickAnimation, "field 'ivClickAnimation'", ImageView.class);
         target.mCameraView = Utils.findRequiredViewAsType(source, R.id.cameraGLSurfaceView, "field 'mCameraView'", CameraGLSurfaceView.class);
         target.rgBeauty = Utils.findRequiredViewAsType(source, R.id.rgBeauty, "field 'rgBeauty'", RadioGroup.class);
         target.sbValue = Utils.findRequiredViewAsType(source, R.id.sbValue, "field 'sbValue'", SeekBar.class);
-        target.ivFilter = Utils.findRequiredView(source, R.id.ivFilter, "field 'ivFilter' and method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.ivFilter, "field 'ivFilter' and method 'onClick'");
+        target.ivFilter = view;
+        view7f090269 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClick(p0);
+            }
+        });
         target.contCapture = Utils.findRequiredView(source, R.id.contCapture, "field 'contCapture'");
         target.contBeauty = Utils.findRequiredView(source, R.id.contBeauty, "field 'contBeauty'");
         target.contFrames = Utils.findRequiredView(source, R.id.contFrames, "field 'contFrames'");
         target.contFilter = Utils.findRequiredView(source, R.id.contFilter, "field 'contFilter'");
         target.slideUp = Utils.findRequiredView(source, R.id.slideUp, "field 'slideUp'");
         target.slideDown = Utils.findRequiredView(source, R.id.slideDown, "field 'slideDown'");
-        target.ivRandom = Utils.findRequiredViewAsType(source, R.id.ivRandom, "field 'ivRandom' and method 'onClick'", ImageView.class);
-        target.ivFlash = Utils.findRequiredViewAsType(source, R.id.ivFlash, "field 'ivFlash' and method 'onClick'", ImageView.class);
-        target.ivTimer = Utils.findRequiredViewAsType(source, R.id.ivTimer, "field 'ivTimer' and method 'onClick'", ImageView.class);
-        target.rvFilters = Utils.findRequiredViewAsType(source, R.id.rvFilters, "field 'rvFilters'", RecyclerView.class);
-        target.rvFrames = Utils.findRequiredViewAsType(source, R.id.rvFrames, "field 'rvFrames'", RecyclerView.class);
-        target.ivFrames = Utils.findRequiredViewAsType(source, R.id.ivFrames, "field 'ivFrames' and method 'onClick'", ImageView.class);
-        target.ivFrameNumber = Utils.findRequiredViewAsType(source, R.id.ivFrameNumber, "field 'ivFrameNumber'", ImageView.class);
-        target.recordProgress = Utils.findRequiredViewAsType(source, R.id.recordProgress, "field 'recordProgress'", DonutProgress.class);
-        target.ivVignette = Utils.findRequiredViewAsType(source, R.id.ivVignette, "field 'ivVignette' and method 'onClick'", ImageView.class);
-        target.ivBlur = Utils.findRequiredViewAsType(source, R.id.ivBlur, "field 'ivBlur' and method 'onClick'", ImageView.class);
-
-        // Debounced: a second tap that arrives before the first has been dispatched is dropped.
-        DebouncingOnClickListener listener = new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.ivRandom, "field 'ivRandom' and method 'onClick'");
+        target.ivRandom = Utils.castView(view, R.id.ivRandom, "field 'ivRandom'", ImageView.class);
+        view7f09026e = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
-        };
-        clickViews = new View[]{target.gallery, target.ivFilter, target.ivTimer, target.ivFrames, target.ivRandom,
-                Utils.findRequiredView(source, R.id.ivBack, "method 'onClick'"), target.ivVignette, target.ivBlur,
-                target.ivFlash, Utils.findRequiredView(source, R.id.ivBeauty, "method 'onClick'"), target.ivTouchCapture,
-                Utils.findRequiredView(source, R.id.ivSwitchCamera, "method 'onClick'"),
-                Utils.findRequiredView(source, R.id.ivCloseFilter, "method 'onClick'"),
-                Utils.findRequiredView(source, R.id.ivCloseFrames, "method 'onClick'")};
-        for (View view : clickViews) {
-            view.setOnClickListener(listener);
-        }
+        });
+        view = Utils.findRequiredView(source, R.id.ivFlash, "field 'ivFlash' and method 'onClick'");
+        target.ivFlash = Utils.castView(view, R.id.ivFlash, "field 'ivFlash'", ImageView.class);
+        view7f09025d = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClick(p0);
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.ivTimer, "field 'ivTimer' and method 'onClick'");
+        target.ivTimer = Utils.castView(view, R.id.ivTimer, "field 'ivTimer'", ImageView.class);
+        view7f09025e = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClick(p0);
+            }
+        });
+        target.rvFilters = Utils.findRequiredViewAsType(source, R.id.rvFilters, "field 'rvFilters'", RecyclerView.class);
+        target.rvFrames = Utils.findRequiredViewAsType(source, R.id.rvFrames, "field 'rvFrames'", RecyclerView.class);
+        view = Utils.findRequiredView(source, R.id.ivFrames, "field 'ivFrames' and method 'onClick'");
+        target.ivFrames = Utils.castView(view, R.id.ivFrames, "field 'ivFrames'", ImageView.class);
+        view7f09026d = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClick(p0);
+            }
+        });
+        target.ivFrameNumber = Utils.findRequiredViewAsType(source, R.id.ivFrameNumber, "field 'ivFrameNumber'", ImageView.class);
+        target.recordProgress = Utils.findRequiredViewAsType(source, R.id.recordProgress, "field 'recordProgress'", DonutProgress.class);
+        view = Utils.findRequiredView(source, R.id.ivVignette, "field 'ivVignette' and method 'onClick'");
+        target.ivVignette = Utils.castView(view, R.id.ivVignette, "field 'ivVignette'", ImageView.class);
+        view7f090260 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClick(p0);
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.ivBlur, "field 'ivBlur' and method 'onClick'");
+        target.ivBlur = Utils.castView(view, R.id.ivBlur, "field 'ivBlur'", ImageView.class);
+        view7f090261 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClick(p0);
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.ivBack, "method 'onClick'");
+        view7f09025c = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClick(p0);
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.ivBeauty, "method 'onClick'");
+        view7f09026c = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClick(p0);
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.ivSwitchCamera, "method 'onClick'");
+        view7f090262 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClick(p0);
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.ivCloseFilter, "method 'onClick'");
+        view7f090271 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClick(p0);
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.ivCloseFrames, "method 'onClick'");
+        view7f090275 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClick(p0);
+            }
+        });
     }
 
     @Override
@@ -115,9 +225,33 @@ public class CameraFrag_ViewBinding implements Unbinder {
         target.ivVignette = null;
         target.ivBlur = null;
 
-        for (View view : clickViews) {
-            view.setOnClickListener(null);
-        }
-        clickViews = null;
+        view7f090268.setOnClickListener(null);
+        view7f090268 = null;
+        view7f09025f.setOnClickListener(null);
+        view7f09025f = null;
+        view7f090269.setOnClickListener(null);
+        view7f090269 = null;
+        view7f09026e.setOnClickListener(null);
+        view7f09026e = null;
+        view7f09025d.setOnClickListener(null);
+        view7f09025d = null;
+        view7f09025e.setOnClickListener(null);
+        view7f09025e = null;
+        view7f09026d.setOnClickListener(null);
+        view7f09026d = null;
+        view7f090260.setOnClickListener(null);
+        view7f090260 = null;
+        view7f090261.setOnClickListener(null);
+        view7f090261 = null;
+        view7f09025c.setOnClickListener(null);
+        view7f09025c = null;
+        view7f09026c.setOnClickListener(null);
+        view7f09026c = null;
+        view7f090262.setOnClickListener(null);
+        view7f090262 = null;
+        view7f090271.setOnClickListener(null);
+        view7f090271 = null;
+        view7f090275.setOnClickListener(null);
+        view7f090275 = null;
     }
 }

@@ -13,7 +13,9 @@ import android.widget.Toast;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentManager;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.OnClick;
 
 import com.ElbeRel.SelfieExpertPhotoPerfect.R;
 
@@ -24,9 +26,13 @@ import java.io.File;
  * collage to the gallery, and the share buttons send that file.
  */
 public class MainFrag extends PhotoGridFrag {
+    @BindView(R.id.contShare)
     View contShare;
+    @BindView(R.id.ivGoToMain)
     View ivGoToMain;
+    @BindView(R.id.bottomlayout)
     HorizontalScrollView hsv;
+    @BindView(R.id.tvSaved)
     TextView tvSaved;
     private String savedPath;
 
@@ -37,6 +43,8 @@ public class MainFrag extends PhotoGridFrag {
         return view;
     }
 
+    @OnClick({R.id.ivGoToMain, R.id.ivGoToShare, R.id.share, R.id.shareInsta, R.id.sharewhatsapp,
+            R.id.shareFacebook, R.id.shareTwitter, R.id.ivBackShare, R.id.ivBack})
     void onClick(View view) {
         switch (view.getId()) {
             case R.id.ivGoToShare:

@@ -192,15 +192,11 @@ public class ImageUtility {
     }
 
     /**
-     * Saves bitmap as a JPEG in Pictures/SelfieExpert, under name or a generated name when name is
-     * null. Returns the file's path, or null if writing failed.
+     * Saves bitmap as a JPEG under a generated name in Pictures/SelfieExpert (name is not used:
+     * every caller passes null). Returns the file's path, or null if writing failed.
      */
     public String saveBitmap(Bitmap bitmap, String name) {
-        if (name == null) {
-            return saveBitmapToPath(bitmap, getOutputMediaFile(null, ".jpg").getPath());
-        }
-        appFolder().mkdirs();
-        return saveBitmapToPath(bitmap, new File(appFolder(), name).getPath());
+        return saveBitmapToPath(bitmap, getOutputMediaFile(null, ".jpg").getPath());
     }
 
     /**
