@@ -26,7 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.wysaid.view.CameraGLSurfaceView;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * J3: the camera screen, from Home › Camera through the shots to the grid collage.
@@ -141,6 +143,22 @@ public class CameraTest {
         }
         tap(again.findViewById(R.id.cameraGLSurfaceView));
         assertTrue(shownFragment(again) instanceof MainFrag);
+    }
+
+    /** In a language with a decimal comma the filter chain handed to the camera keeps its points. */
+    @Test
+    public void filterChainKeepsDecimalPoints() throws Exception {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            MainActivity activity = openCamera();
+            Field config = CameraGLSurfaceView.class.getDeclaredField("filterConfig");
+            config.setAccessible(true);
+            String chain = (String) config.get(activity.findViewById(R.id.cameraGLSurfaceView));
+            assertTrue(chain, chain.startsWith("@beautify face 1.000000 480 640 "));
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     /** Home › Camera, once the gallery thumbnail query has finished (shots are refused while it runs). */

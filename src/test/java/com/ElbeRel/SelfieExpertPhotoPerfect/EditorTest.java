@@ -183,6 +183,16 @@ public class EditorTest {
         assertClose(Color.BLUE, shown.getPixel(150, 150));
     }
 
+    /** The photo's frame is fitted into the space the editor gives it, at the photo's ratio. */
+    @Test
+    public void photoIsFittedToItsArea() throws Exception {
+        MainActivity main = openEditor(TestSupport.writeImage(100, 50, PHOTO));
+        View frame = main.findViewById(R.id.flMain);
+        View area = (View) frame.getParent();
+        assertTrue(frame.getWidth() == area.getWidth() || frame.getHeight() == area.getHeight());
+        assertEquals(2f, frame.getWidth() / (float) frame.getHeight(), 0.05f);
+    }
+
     /** Home › Edit, the picker answers with the picture, and the editor is up with its views enabled. */
     private static MainActivity openEditor(String picture) {
         MainActivity main = TestSupport.startMain();

@@ -43,24 +43,28 @@ import java.util.ArrayList;
 public class LibraryPiecesTest {
 
     /**
-     * A text too long for its box at full size is shrunk until it fits: the box's top and bottom
-     * rows stay clear while the text is drawn.
+     * A text too long for its box at full size is shrunk until it fits, with or without character
+     * spacing: the box's top and bottom rows stay clear while the text is drawn.
      */
     @Test
     public void customTextStickerFitsItsTextIntoTheBox() {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        CustomTextSticker sticker = new CustomTextSticker(activity);
-        sticker.setText("A text long enough to need several lines in the sticker's box, so it must shrink to fit");
-        sticker.setTextColor(Color.BLACK);
-        sticker.resizeText();
-        Bitmap bitmap = Bitmap.createBitmap(sticker.getWidth(), sticker.getHeight(), Bitmap.Config.ARGB_8888);
-        sticker.draw(new Canvas(bitmap));
-        assertTrue(inkInRow(bitmap, bitmap.getHeight() / 2) || inkInRow(bitmap, bitmap.getHeight() / 2 + 4));
-        assertTrue(!inkInRow(bitmap, 0) && !inkInRow(bitmap, bitmap.getHeight() - 1));
+        for (int spacing : new int[]{0, 2}) {
+            CustomTextSticker sticker = new CustomTextSticker(activity);
+            sticker.spacing = spacing;
+            sticker.setText("A text long enough to need several lines in the sticker's box, so it must shrink to fit");
+            sticker.setTextColor(Color.BLACK);
+            sticker.resizeText();
+            Bitmap bitmap = Bitmap.createBitmap(sticker.getWidth(), sticker.getHeight(), Bitmap.Config.ARGB_8888);
+            sticker.draw(new Canvas(bitmap));
+            assertTrue(inkInRow(bitmap, bitmap.getHeight() / 2) || inkInRow(bitmap, bitmap.getHeight() / 2 + 4));
+            assertTrue("spacing " + spacing, !inkInRow(bitmap, 0) && !inkInRow(bitmap, bitmap.getHeight() - 1));
+        }
     }
 
     /**
-     * The adapter shows each picked item and reports the one tapped.
+     * The adapter shows each picked item and reports the one tapped; handed its own list again, it
+     * keeps the items.
      */
     @Test
     public void selectedImageAdapterShowsItemsAndReportsTheTappedOne() throws Exception {
@@ -71,7 +75,8 @@ public class LibraryPiecesTest {
         Object[] tapped = new Object[1];
         RecyclerView list = new RecyclerView(activity);
         list.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
-        list.setAdapter(new SelectedImageAdapter(activity, items, item -> tapped[0] = item));
+        SelectedImageAdapter adapter = new SelectedImageAdapter(activity, items, item -> tapped[0] = item);
+        list.setAdapter(adapter);
         activity.setContentView(list);
         TestSupport.idle();
 
@@ -80,6 +85,9 @@ public class LibraryPiecesTest {
         TestSupport.waitFor(() -> second.getDrawable() != null && !(second.getDrawable() instanceof ColorDrawable));
         list.getChildAt(1).performClick();
         assertSame(items.get(1), tapped[0]);
+
+        adapter.updateList(items);
+        assertEquals(2, adapter.getItemCount());
     }
 
     /**

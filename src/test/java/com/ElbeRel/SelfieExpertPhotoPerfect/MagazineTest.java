@@ -14,6 +14,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
@@ -31,6 +32,7 @@ import com.ElbeRel.SelfieExpertPhotoPerfect.model.LayoutDefinitionCategory;
 import com.ElbeRel.SelfieExpertPhotoPerfect.model.SaveSerializableFile;
 import com.ElbeRel.SelfieExpertPhotoPerfect.model.Sticker;
 import com.ElbeRel.SelfieExpertPhotoPerfect.model.StickerCategory;
+import com.ElbeRel.SelfieExpertPhotoPerfect.model.TextStyle;
 import com.ElbeRel.SelfieExpertPhotoPerfect.ui.DoneFragment;
 import com.ElbeRel.SelfieExpertPhotoPerfect.ui.MainActivity;
 import com.ElbeRel.SelfieExpertPhotoPerfect.ui.PhotoMagezineFrag;
@@ -119,6 +121,15 @@ public class MagazineTest {
         // Layout 38: photo 1 in the frame at (26, 435, 261x261), photo 2 in (0, 0, 540x436).
         assertNear(Color.RED, saved.getPixel((int) (156 * scale), (int) (565 * scale)));
         assertNear(Color.BLUE, saved.getPixel((int) (270 * scale), (int) (218 * scale)));
+    }
+
+    /** A text style both bold and italic draws its text in both. */
+    @Test
+    public void boldItalicTextStyle() {
+        TextView view = new TextView(app);
+        new TextStyle(0, 0, 100, 20, TextStyle.CENTER, 12, "fonts/Abel-Regular.ttf", true, true, "#000000", "Both", 1)
+                .applyStyleOnText(view, app.getResources(), 1f, null);
+        assertEquals(Typeface.BOLD_ITALIC, view.getTypeface().getStyle());
     }
 
     /**

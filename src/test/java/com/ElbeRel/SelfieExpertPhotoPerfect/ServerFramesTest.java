@@ -15,6 +15,8 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -27,6 +29,7 @@ import com.ElbeRel.SelfieExpertPhotoPerfect.model.Frame;
 import com.ElbeRel.SelfieExpertPhotoPerfect.model.LayoutDefinition;
 import com.ElbeRel.SelfieExpertPhotoPerfect.model.LayoutDefinitionCategory;
 import com.ElbeRel.SelfieExpertPhotoPerfect.model.SaveSerializableFile;
+import com.ElbeRel.SelfieExpertPhotoPerfect.model.Sticker;
 import com.ElbeRel.SelfieExpertPhotoPerfect.model.TextStyle;
 import com.ElbeRel.SelfieExpertPhotoPerfect.service.DownloadService;
 import com.ElbeRel.SelfieExpertPhotoPerfect.service.DownloadStickerService;
@@ -47,6 +50,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
  * J8, frames from the server into the magazine collage, and J9, the sticker library, against the
@@ -181,6 +185,58 @@ public class ServerFramesTest {
     }
 
     /**
+     * A lost connection while a layout or a sticker downloads drops only that one from its queue;
+     * the next one is downloaded once the connection is back.
+     */
+    @Test
+    public void lostConnectionMovesTheQueueOnByOne() throws Exception {
+        DownloadService frames = Robolectric.buildService(DownloadService.class).create().get();
+        frames.onStartCommand(downloadIntent(902), 0, 1);
+        frames.onStartCommand(downloadIntent(903), 0, 2);
+        dropConnectionAfter(() -> store.isDownloaded(app, 902));
+        assertEquals(Arrays.asList(903), ids(DownloadService.queue));
+        TestSupport.waitFor(() -> store.isDownloaded(app, 903));
+
+        String base = System.getProperty("frames.base.url") + "files/";
+        DownloadStickerService stickers = Robolectric.buildService(DownloadStickerService.class).create().get();
+        stickers.onStartCommand(new Intent().putExtra("def", new Sticker(9001, 11, "animals", base + "sticker9001.png")), 0, 1);
+        stickers.onStartCommand(new Intent().putExtra("def", new Sticker(9002, 11, "animals", base + "sticker9002.png")), 0, 2);
+        dropConnectionAfter(() -> store.isDownloadedSticker(app, 9001));
+        assertEquals(1, DownloadStickerService.queue.size());
+        assertEquals(9002, (int) DownloadStickerService.queue.get(0).id);
+        TestSupport.waitFor(() -> store.isDownloadedSticker(app, 9002));
+    }
+
+    /**
+     * The server-frames screen on a new view lists its frames again and listens for downloads
+     * once.
+     */
+    @Test
+    public void rebuiltFramesScreenListsAndListensOnce() {
+        SubActivity sub = framesScreen(null);
+        Fragment frag = sub.getSupportFragmentManager().findFragmentById(R.id.container);
+        sub.getSupportFragmentManager().beginTransaction().detach(frag).commitNow();
+        sub.getSupportFragmentManager().beginTransaction().attach(frag).commitNow();
+        RecyclerView list = serverList(sub);
+        assertEquals(Arrays.asList(902, 903), ids(((FramesListFromServerAdapter) list.getAdapter()).layoutDefinitions));
+        assertEquals(1, shadowOf(app).getReceiversForIntent(new Intent("filesDownloaded")).size());
+    }
+
+    /**
+     * A category with no served frames shows none and leaves the activity's list whole; a download
+     * report then finds no row to update.
+     */
+    @Test
+    public void emptyCategoryKeepsTheServedList() {
+        SubActivity sub = framesScreen("none");
+        TestSupport.waitFor(() -> sub.layoutDefinitionsForImageCount != null);
+        assertEquals(View.VISIBLE, sub.findViewById(R.id.txtNoItems).getVisibility());
+        assertEquals(Arrays.asList(902, 903), ids(sub.layoutDefinitionsForImageCount));
+        sub.sendBroadcast(new Intent("filesDownloaded").putExtras(downloadIntent(902)));
+        TestSupport.idle();
+    }
+
+    /**
      * A font is found by its file name: a bundled one, one a stored layout downloaded, or none.
      */
     @Test
@@ -207,6 +263,30 @@ public class ServerFramesTest {
         SubActivity sub = Robolectric.buildActivity(SubActivity.class, intent).setup().visible().get();
         TestSupport.idle();
         return sub;
+    }
+
+    /** The server-frames screen for two photos in SubActivity, as the magazine opens it. */
+    private SubActivity framesScreen(String category) {
+        Intent intent = new Intent(app, SubActivity.class).setAction(FramesListFromServerFrag.class.getName())
+                .putExtras(FramesListFromServerFrag.getBundle(2, category));
+        return Robolectric.buildActivity(SubActivity.class, intent).setup().visible().get();
+    }
+
+    /**
+     * Waits for the first queued download's background work; the connection then drops and comes
+     * back before the queue moves on.
+     */
+    private void dropConnectionAfter(BooleanSupplier firstStored) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10_000; !firstStored.getAsBoolean(); Thread.sleep(10)) {
+            assertTrue(System.currentTimeMillis() < end);
+        }
+        ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = manager.getActiveNetworkInfo();
+        shadowOf(manager).setActiveNetworkInfo(null);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(manager).setActiveNetworkInfo(online);
+        TestSupport.idle();
     }
 
     /** The server-frames list once its rows are laid out. */

@@ -1,6 +1,7 @@
 package com.ElbeRel.SelfieExpertPhotoPerfect;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ElbeRel.SelfieExpertPhotoPerfect.ui.SquareFitFrag;
 import com.ElbeRel.SelfieExpertPhotoPerfect.ui.SubActivity;
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.nio.file.Files;
 
 /**
  * J6, square fit: the photo on a square background, returned to the editor as a JPEG.
@@ -86,6 +89,15 @@ public class SquareFitTest {
         assertClose(Color.RED, saved.getPixel(size / 4, size / 2));
         int edge = saved.getPixel(size / 2 - size / 10, 2);   // red when sharp
         assertTrue(String.format("#%06X", edge & 0xFFFFFF), Color.red(edge) > 40 && Color.blue(edge) > 40);
+    }
+
+    /** A file that holds no picture leaves the screen up, with its tabs disabled. */
+    @Test
+    public void undecodablePhotoKeepsTheScreenUp() throws Exception {
+        File broken = File.createTempFile("broken", ".jpg", RuntimeEnvironment.getApplication().getCacheDir());
+        Files.write(broken.toPath(), "no picture".getBytes());
+        SubActivity activity = start(destination(), broken.getPath());
+        assertFalse(((TabLayout) activity.findViewById(R.id.tlBottomLayout)).getTabAt(0).view.isEnabled());
     }
 
     private static void drag(View view, float fromX, float toX) {

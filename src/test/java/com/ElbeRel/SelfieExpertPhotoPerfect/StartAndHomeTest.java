@@ -87,6 +87,7 @@ public class StartAndHomeTest {
     public void homeButtonsReachTheirScreens() throws Exception {
         MainActivity main = TestSupport.startMain();
         ShadowActivity shadow = shadowOf(main);
+        assertNotNull(main.findViewById(R.id.mSlideList));   // the slide list keeps its id
 
         main.findViewById(R.id.btnCamera).performClick();
         TestSupport.idle();

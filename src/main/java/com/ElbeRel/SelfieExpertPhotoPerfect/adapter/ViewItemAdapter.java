@@ -70,7 +70,7 @@ public class ViewItemAdapter extends RecyclerView.Adapter<ViewItemAdapter.ViewHo
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_item_layout,
                 parent, false);
         ViewHolder viewHolder = new ViewHolder(view);
-        parent.setId(viewType);
+        view.setId(viewType);
         parent.setFocusable(false);
         parent.setFocusableInTouchMode(false);
         return viewHolder;

@@ -244,8 +244,8 @@ public class LayoutDefinition implements Serializable {
     }
 
     /**
-     * Local paths load through a URI string. Any path that starts with "http" or "fonts/" must end
-     * in an integer resource id after its last slash, or parseInt throws.
+     * Local paths load through a URI string and "http" paths as they are. A "fonts/" path ends in
+     * an integer resource id after its last slash.
      */
     public void setImage ( ImageView definitionImage, Context context, int requiredWidth )
     {
@@ -256,6 +256,11 @@ public class LayoutDefinition implements Serializable {
             Glide.with ( context )
                     .load ( ImageUtility.getInstance ().getUriAsString ( previewPath ) ).placeholder ( R.color.black ).into ( definitionImage );
         }
+        else if ( previewPath.startsWith ( "http" ) )
+        {
+            Glide.with ( context )
+                    .load ( previewPath ).placeholder ( R.color.black ).into ( definitionImage );
+        }
         else
         {
             int resId = Integer.parseInt ( previewPath.substring ( previewPath.lastIndexOf ( "/" ) + 1 ));
@@ -265,8 +270,8 @@ public class LayoutDefinition implements Serializable {
     }
 
     /**
-     * Here "http" and "fonts/" paths go to Glide as plain strings. Black shows while the image
-     * loads.
+     * Here "http" paths go to Glide as plain strings, and "fonts/" paths as the resource id they
+     * end in. Black shows while the image loads.
      */
     public void setImage(ImageView definitionImage, Context context, ImageLoadingListener loadingListener, int requiredWidth)
     {
@@ -274,8 +279,11 @@ public class LayoutDefinition implements Serializable {
 
         if(!(previewPath.startsWith("http")) && !(previewPath.startsWith("fonts/"))){
             Glide.with(context).load(ImageUtility.getInstance().getUriAsString(previewPath)).placeholder(R.color.black).into(definitionImage);
-        } else {
+        } else if (previewPath.startsWith("http")) {
             Glide.with(context).load(previewPath).placeholder(R.color.black).into(definitionImage);
+        } else {
+            int resId = Integer.parseInt(previewPath.substring(previewPath.lastIndexOf("/") + 1));
+            Glide.with(context).load(resId).placeholder(R.color.black).into(definitionImage);
         }
 
     }

@@ -148,7 +148,7 @@ public class LayoutDefinitionNew implements Serializable {
             } else {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inScaled = false;
-                foregroundBitmap = BitmapFactory.decodeFile(DRAWABLE_PREFIX + framePath, options);
+                foregroundBitmap = BitmapFactory.decodeFile(framePath, options);
             }
         }
         return foregroundBitmap;

@@ -82,7 +82,7 @@ public class TextStyle implements LayoutObject {
     this.textView.setTypeface(font, Typeface.BOLD);
    }
    if(fontitalic == true) {
-    this.textView.setTypeface(font, Typeface.ITALIC);
+    this.textView.setTypeface(font, fontbold ? Typeface.BOLD_ITALIC : Typeface.ITALIC);
    }
   }
 

@@ -71,6 +71,7 @@ public class DownloadService extends Service {
                     startNextDownload();
                 } catch (Exception e) {
                     e.getMessage();
+                    handler.post(runnable);
                 }
             }
         }
@@ -104,6 +105,7 @@ public class DownloadService extends Service {
                     updateProgress(0, current);
 
                     if(handler!= null){
+                        handler.removeCallbacks(runnable);
                         handler.postDelayed(runnable, 100);
                     }
                 }
@@ -263,7 +265,11 @@ public class DownloadService extends Service {
         @Override
         protected void onPostExecute(String file_url) {
             Log.e("Progress: ", "async complete");
-            handler.postDelayed(runnable, 100);
+            // A lost connection may already have moved the queue past this item.
+            if (queue.size() > 0 && queue.get(0) == definition) {
+                handler.removeCallbacks(runnable);
+                handler.postDelayed(runnable, 100);
+            }
         }
 
         private String download(String urlString) {
@@ -285,7 +291,8 @@ public class DownloadService extends Service {
                 int count;
                 while ((count = input.read(data)) != -1) {
                     total += count;
-                    publishProgress("" + (int) ((total * 100) / fileLength));
+                    if (fileLength > 0)
+                        publishProgress("" + (int) ((total * 100) / fileLength));
                     output.write(data, 0, count);
                 }
 
@@ -293,7 +300,7 @@ public class DownloadService extends Service {
                 output.close();
                 input.close();
             } catch (Exception e) {
-                Log.e("Error: ", e.getMessage());
+                Log.e("Error: ", String.valueOf(e.getMessage()));
                 imageUtility.deleteFile(fileName);
                 return null;
             }

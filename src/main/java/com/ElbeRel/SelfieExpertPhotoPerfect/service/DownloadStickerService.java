@@ -99,6 +99,7 @@ public class DownloadStickerService  extends Service {
                     updateProgress(0, current);
 
                     if(handler!= null){
+                        handler.removeCallbacks(runnable);
                         handler.postDelayed(runnable, 100);
                     }
                 }
@@ -184,7 +185,7 @@ public class DownloadStickerService  extends Service {
             }
             definition.isDownloading = false;
             if (error) {
-                updateProgress(100, definition);
+                updateProgress(0, definition);
             } else {
                 updateProgress(100, definition);
             }
@@ -206,7 +207,11 @@ public class DownloadStickerService  extends Service {
         @Override
         protected void onPostExecute(String file_url) {
             Log.e("Progress: ", "async complete");
-            handler.postDelayed(runnable, 100);
+            // A lost connection may already have moved the queue past this item.
+            if (queue.size() > 0 && queue.get(0) == definition) {
+                handler.removeCallbacks(runnable);
+                handler.postDelayed(runnable, 100);
+            }
         }
 
         private String download(String urlString) {
@@ -226,7 +231,8 @@ public class DownloadStickerService  extends Service {
                 int count;
                 while ((count = input.read(data)) != -1) {
                     total += count;
-                    publishProgress("" + (int) ((total * 100) / fileLength));
+                    if (fileLength > 0)
+                        publishProgress("" + (int) ((total * 100) / fileLength));
                     output.write(data, 0, count);
                 }
 
@@ -234,7 +240,7 @@ public class DownloadStickerService  extends Service {
                 output.close();
                 input.close();
             } catch (Exception e) {
-                Log.e("Error: ", e.getMessage());
+                Log.e("Error: ", String.valueOf(e.getMessage()));
                 imageUtility.deleteFile(fileName);
                 return null;
             }

@@ -185,7 +185,7 @@ public class BaseCollageFragment extends Fragment {
                     public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                         super.onAdFailedToLoad(loadAdError);
                         interstitial = null;
-                        if (checkInternet())
+                        if (isAdded() && checkInternet())
                             loadInterStitial(context);
                     }
                 });

@@ -215,7 +215,7 @@ public class BaseCollageFragmentNew extends Fragment {
                     public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                         super.onAdFailedToLoad(loadAdError);
                         interstitial = null;
-                        if (checkInternet())
+                        if (isAdded() && checkInternet())
                             loadInterStitial(context);
                     }
                 });

@@ -1,5 +1,6 @@
 package com.ElbeRel.SelfieExpertPhotoPerfect.ui;
 
+import android.app.Activity;
 import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -52,6 +53,7 @@ import com.wang.avi.AVLoadingIndicatorView;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
@@ -181,7 +183,7 @@ public class CameraFrag extends Fragment {
         @Override
         public void onShutter() {
             AudioManager meng = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
-            meng.playSoundEffect(AudioManager.FLAG_PLAY_SOUND);
+            meng.playSoundEffect(AudioManager.FX_KEY_CLICK);
         }
     };
     /**
@@ -506,7 +508,7 @@ public class CameraFrag extends Fragment {
                 showView(contFrames, false);
                 break;
             case R.id.ivFlash:
-                setFlash();
+                setFlash(flashModes.length);
                 break;
             case R.id.ivTouchCapture:
                 boolean isTouchClick = sharedPrefUtils.isTouchClick(getActivity());
@@ -637,9 +639,10 @@ public class CameraFrag extends Fragment {
 
     /**
      * Modes are tried in array order. A mode the camera rejects is skipped by recursing, with the
-     * index already advanced past it. Front cameras leave the mode unchanged.
+     * index already advanced past it, until each mode was tried once. Front cameras leave the mode
+     * unchanged.
      */
-    private void setFlash() {
+    private void setFlash(int triesLeft) {
 
         if (mCameraView.isCameraBackForward()) {
             String flashMode = flashModes[flashIndex];
@@ -649,7 +652,8 @@ public class CameraFrag extends Fragment {
             flashIndex %= flashModes.length;
 
             if (!result) {
-                setFlash();
+                if (triesLeft > 1)
+                    setFlash(triesLeft - 1);
             } else {
                 switch (flashMode) {
 
@@ -796,6 +800,8 @@ public class CameraFrag extends Fragment {
 
     private void getLastImage() {
         progressBar.setVisibility(View.VISIBLE);
+        // Taken now: the query runs on the background thread, when the fragment may be gone.
+        final Activity activity = getActivity();
 
         getBackgroundHandler().post(new Runnable() {
             @Override
@@ -809,7 +815,7 @@ public class CameraFrag extends Fragment {
                 };
                 // Newest image first, by DATE_TAKEN. Column 1 in the projection is DATA, the file
                 // path.
-                final Cursor imageCursor = getContext().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null,
+                final Cursor imageCursor = activity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null,
                         MediaStore.Images.ImageColumns.DATE_TAKEN + " DESC");
 
                 String imageLocationFinal = null;
@@ -821,7 +827,7 @@ public class CameraFrag extends Fragment {
 
                 final String imageLocation = imageLocationFinal;
 
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // This runs later on the UI thread, when the fragment may already be
@@ -900,7 +906,7 @@ public class CameraFrag extends Fragment {
         // The prefix ends with a space so an effect config can be appended directly. For example,
         // beauty 1.5 with blur on gives "@beautify face 1.500000 480 640 #unpack @blur lerp 0.12
         // ".
-        String beautyEffect = String.format("@beautify face %f 480 640 ", beauty);
+        String beautyEffect = String.format(Locale.US, "@beautify face %f 480 640 ", beauty);
 
         if (sharedPrefUtils.isBlur(getActivity())) {
             beautyEffect += "#unpack @blur lerp 0.12 ";

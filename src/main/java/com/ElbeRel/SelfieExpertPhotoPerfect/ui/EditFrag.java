@@ -618,7 +618,7 @@ public class EditFrag extends Fragment {
                     }
                     // Setting pointView here means later calls to setImage resize flMain directly
                     // instead of waiting for another layout pass.
-                    pointView = new Point(originalBitmap.getWidth(), originalBitmap.getHeight());
+                    pointView = new Point(view.getWidth(), view.getHeight());
                     updateLayout(view);
 
                     // The bottom toolbar is one third of the screen width tall. A 1080-pixel-wide
@@ -1021,7 +1021,7 @@ public class EditFrag extends Fragment {
                     public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                         super.onAdFailedToLoad(loadAdError);
                         interstitial = null;
-                        if (checkInternet()) {
+                        if (isAdded() && checkInternet()) {
                             loadInterStitial(context);
                         }
                     }

@@ -92,6 +92,16 @@ public class FramesListFromServerFrag extends Fragment {
 
     private ProgressBroadcastReceiver broadcastReceiver;
 
+    /**
+     * The receiver goes with the view it updates, and a new view gets a new adapter.
+     */
+    @Override
+    public void onDestroyView() {
+        getActivity().unregisterReceiver(broadcastReceiver);
+        adapter = null;
+        super.onDestroyView();
+    }
+
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
@@ -125,8 +135,8 @@ public class FramesListFromServerFrag extends Fragment {
 
         // Filter categories
         ArrayList<LayoutDefinition> layoutDefinitionsInCat = new ArrayList<>();
-        // The filter replaces the contents of layoutDefinitions in place. When that list came from
-        // the activity's cache, the cached list is narrowed as well.
+        // The filter replaces layoutDefinitions with a new list, so the activity's cached list
+        // keeps every frame.
         if (selectedCategory != null) {
             for (int i = 0; i < layoutDefinitions.size(); i++) {
                 LayoutDefinition def = layoutDefinitions.get(i);
@@ -140,8 +150,7 @@ public class FramesListFromServerFrag extends Fragment {
                     }
                 }
             }
-            layoutDefinitions.clear();
-            layoutDefinitions.addAll(layoutDefinitionsInCat);
+            layoutDefinitions = new ArrayList<>(layoutDefinitionsInCat);
             // The list is emptied here and reused to collect only the frames not yet downloaded.
             layoutDefinitionsInCat.clear();
         }
@@ -156,7 +165,7 @@ public class FramesListFromServerFrag extends Fragment {
         if (layoutDefinitionsInCat.size() > 0) {
             txtNoItems.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
-            // The adapter is created once with this list; later calls only notify it.
+            // The adapter is created once per view with this list; later calls only notify it.
             if (adapter == null) {
                 adapter = new FramesListFromServerAdapter(getActivity(), layoutDefinitionsInCat, new ICallBack() {
                     @Override
@@ -192,10 +201,11 @@ public class FramesListFromServerFrag extends Fragment {
     }
 
     /**
-     * Rows are matched by the int value of layoutID, and only the first match is updated. adapter
-     * must already be set, or this throws.
+     * Rows are matched by the int value of layoutID, and only the first match is updated. With no
+     * adapter there are no rows.
      */
     public void updateAdapter(LayoutDefinition def) {
+        if (adapter == null) return;
         for (int i = 0; i < adapter.layoutDefinitions.size(); i++) {
             if (def.layoutID.intValue() == adapter.layoutDefinitions.get(i).layoutID.intValue()) {
                 adapter.layoutDefinitions.get(i).updateValues(def);

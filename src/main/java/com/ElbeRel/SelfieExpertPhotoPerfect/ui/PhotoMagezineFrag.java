@@ -541,11 +541,12 @@ public class PhotoMagezineFrag extends BaseCollageFragment {
         } else {
             text = selectedText.text;
         }
-        // The text is selected in full so typing replaces it. An empty text leaves the field with
-        // whatever was typed last.
+        // The text is selected in full so typing replaces it. An empty text empties the field.
         if (text.length() > 0) {
             editText.setText(text);
             editText.setSelection(0, text.length());
+        } else {
+            editText.setText(text);
         }
 
         if (!dialog.isShowing()) {
@@ -603,8 +604,9 @@ public class PhotoMagezineFrag extends BaseCollageFragment {
                     public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                         super.onAdFailedToLoad(loadAdError);
                         interstitial = null;
-                        // Retries immediately, but only while mobile or Wi-Fi reports connected.
-                        if (checkInternet()) {
+                        // Retries immediately, but only while the fragment is attached and mobile
+                        // or Wi-Fi reports connected.
+                        if (isAdded() && checkInternet()) {
                             loadInterStitial(context);
                         }
                     }

@@ -28,10 +28,10 @@ import java.util.Map;
 public class SplashActivity extends BaseActivity {
     private RelativeLayout parentL;
     /**
-     * Static, and replaced on every onCreate. The registered callback refers to the activity
-     * instance that registered it.
+     * Replaced on every onCreate. The registered callback refers to the activity instance that
+     * registered it.
      */
-    public static ActivityResultLauncher<String[]> mPermissionResultMultiple;
+    public ActivityResultLauncher<String[]> mPermissionResultMultiple;
 
     private String[] multiPerm = new String[]{
             WRITE_EXTERNAL_STORAGE,

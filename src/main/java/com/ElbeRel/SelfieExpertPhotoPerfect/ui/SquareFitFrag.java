@@ -439,8 +439,8 @@ public class SquareFitFrag extends Fragment {
                     params.height = point.y;
                     view.setLayoutParams(params);
 
-                    if (view == flMain) {
-                        // originalBitmap must be non-null here, or this throws.
+                    if (view == flMain && originalBitmap != null) {
+                        // With no decoded photo there is nothing to size.
                         setWidthHeight(ivMain, new Point(originalBitmap.getWidth(), originalBitmap.getHeight()));
                     } else if (view == ivMain) {
                         ivMain.setOnTouchListener(new MultiTouchListener());

@@ -403,7 +403,7 @@ public class CustomTextSticker extends Sticker {
                         // Trim characters off until we have enough room to draw the ellipsis
                         while (targetWidth < lineWidth + ellipseWidth) {
                             end =   end -1;
-                            lineWidth = textPaintCopy.measureText(text.subSequence(start, end + 1).toString());
+                            lineWidth = textPaintCopy.measureText(text.subSequence(start, end).toString());
                         }
                         // Truncated text plus the ellipsis replaces the field. initLayout lays out
                         // this new text, not the local copy.
@@ -454,14 +454,15 @@ public class CustomTextSticker extends Sticker {
     }
 
     /**
-     * Side effect: this leaves textPaint at textSize. The height includes font padding.
+     * Side effect: this leaves textPaint at textSize. The height includes font padding, and the
+     * text is measured with its character spacing, as it is drawn.
      */
     protected int getTextHeightPixels(final CharSequence source, final int width, final float textSize) {
         textPaint.setTextSize(textSize);
 
         // Get the desired height of the text with the same width and text size as this view.
         StaticLayout staticLayout =
-                new StaticLayout(source, textPaint, width, Layout.Alignment.ALIGN_NORMAL, lineSpacingMultiplier,
+                new StaticLayout(addLineSpace(source.toString()), textPaint, width, Layout.Alignment.ALIGN_NORMAL, lineSpacingMultiplier,
                         lineSpacingExtra, true);
         return staticLayout.getHeight();
     }

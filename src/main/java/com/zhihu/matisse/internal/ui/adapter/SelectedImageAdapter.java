@@ -53,12 +53,13 @@ public class SelectedImageAdapter extends RecyclerView.Adapter<SelectedImageAdap
     }
 
     /**
-     * The caller's list is stored by reference, so this also changes it. No change is notified;
-     * the caller must refresh the adapter.
+     * The caller's list is stored by reference, so this also changes it; items may be that same
+     * list. No change is notified; the caller must refresh the adapter.
      */
     public void updateList(ArrayList<Item> items){
+        ArrayList<Item> newItems = new ArrayList<>(items);
         fileInMemories.clear();
-        fileInMemories.addAll(items);
+        fileInMemories.addAll(newItems);
     }
 
     public DisplayMetrics getDisplayMatrics(Context context) {
