@@ -542,11 +542,9 @@ public class PhotoMagezineFrag extends BaseCollageFragment {
             text = selectedText.text;
         }
         // The text is selected in full so typing replaces it. An empty text empties the field.
+        editText.setText(text);
         if (text.length() > 0) {
-            editText.setText(text);
             editText.setSelection(0, text.length());
-        } else {
-            editText.setText(text);
         }
 
         if (!dialog.isShowing()) {

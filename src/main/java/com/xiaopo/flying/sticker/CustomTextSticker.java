@@ -370,11 +370,13 @@ public class CustomTextSticker extends Sticker {
         float high = maxTextSizePixels;
         float low = minTextSizePixels;
         float textSize = high;
-        int textHeight = getTextHeightPixels(text, targetWidth, textSize);
+        // The size is fitted to the text with its character spacing, as initLayout draws it.
+        final String spacedText = addLineSpace(text.toString());
+        int textHeight = getTextHeightPixels(spacedText, targetWidth, textSize);
         // Shrink the text size in steps until it fits or reaches the minimum
         while (textHeight > targetHeight && textSize > low) {
             textSize = Math.max(textSize - 2, low);
-            textHeight = getTextHeightPixels(text, targetWidth, textSize);
+            textHeight = getTextHeightPixels(spacedText, targetWidth, textSize);
         }
 
         // Exact equality can hold here because the loop clamps to low. Truncation happens only
@@ -454,15 +456,14 @@ public class CustomTextSticker extends Sticker {
     }
 
     /**
-     * Side effect: this leaves textPaint at textSize. The height includes font padding, and the
-     * text is measured with its character spacing, as it is drawn.
+     * Side effect: this leaves textPaint at textSize. The height includes font padding.
      */
     protected int getTextHeightPixels(final CharSequence source, final int width, final float textSize) {
         textPaint.setTextSize(textSize);
 
         // Get the desired height of the text with the same width and text size as this view.
         StaticLayout staticLayout =
-                new StaticLayout(addLineSpace(source.toString()), textPaint, width, Layout.Alignment.ALIGN_NORMAL, lineSpacingMultiplier,
+                new StaticLayout(source, textPaint, width, Layout.Alignment.ALIGN_NORMAL, lineSpacingMultiplier,
                         lineSpacingExtra, true);
         return staticLayout.getHeight();
     }
