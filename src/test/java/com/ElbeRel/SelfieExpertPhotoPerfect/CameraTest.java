@@ -31,12 +31,12 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 /**
- * J3: the camera screen, from Home › Camera through the shots to the grid collage.
+ * The camera screen, from Home › Camera through the shots to the grid collage.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraTest {
 
-    /** J3: with the four-frame layout the hint moves frame by frame, and the fourth shot opens the collage with four pictures. */
+    /** With the four-frame layout the hint moves frame by frame, and the fourth shot opens the collage with four pictures. */
     @Test
     public void fourShotsOpenTheGridCollage() {
         MainActivity activity = openCamera();

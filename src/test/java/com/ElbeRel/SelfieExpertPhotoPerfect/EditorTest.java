@@ -44,7 +44,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 
 /**
- * J5, the photo editor: Home › Edit › a picked image, then filters, adjustments, stickers, text,
+ * The photo editor: Home › Edit › a picked image, then filters, adjustments, stickers, text,
  * save, and the square tab's round trip.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.Set;
 
 /**
- * J4: the grid collage of the camera's shots, its save and its share buttons. The shots come as
+ * The grid collage of the camera's shots, its save and its share buttons. The shots come as
  * picture files of one colour each, handed over the way the camera does (MainActivity.goToMainFrag).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -55,7 +55,7 @@ public class GridCollageTest {
         ShadowEnvironment.setExternalStoragePublicDirectory(STORAGE);
     }
 
-    /** J4: four shots fill the 2x2 layout's cells in order; Share saves them as a JPEG of the collage's size, and More sends that file. */
+    /** Four shots fill the 2x2 layout's cells in order; Share saves them as a JPEG of the collage's size, and More sends that file. */
     @Test
     public void fourShotsAreSavedAndShared() throws Exception {
         MainActivity activity = openCollage(3, COLORS);

@@ -53,7 +53,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * J7, the magazine collage: Home › Collage › two picked images › layout › text edit › saved JPEG;
+ * The magazine collage: Home › Collage › two picked images › layout › text edit › saved JPEG;
  * and the layout store it reads from.
  */
 @RunWith(RobolectricTestRunner.class)

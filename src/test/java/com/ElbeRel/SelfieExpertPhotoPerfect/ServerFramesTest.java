@@ -53,7 +53,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * J8, frames from the server into the magazine collage, and J9, the sticker library, against the
+ * Frames from the server into the magazine collage, and the sticker library, against the
  * stand-in server on 127.0.0.1; the download rules they rest on.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 /**
- * J6, square fit: the photo on a square background, returned to the editor as a JPEG.
+ * Square fit: the photo on a square background, returned to the editor as a JPEG.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SquareFitTest {

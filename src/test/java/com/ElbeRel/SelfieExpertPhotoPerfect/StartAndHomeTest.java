@@ -44,7 +44,7 @@ import java.util.ArrayList;
 public class StartAndHomeTest {
 
     /**
-     * J1: with the permissions granted the home screen opens after 3 s, not before.
+     * With the permissions granted the home screen opens after 3 s, not before.
      */
     @Test
     public void splashOpensHomeAfterThreeSeconds() {
@@ -58,7 +58,7 @@ public class StartAndHomeTest {
     }
 
     /**
-     * J1: one permission denied keeps the splash up with the snackbar.
+     * One permission denied keeps the splash up with the snackbar.
      */
     @Test
     public void deniedPermissionShowsSnackbar() {
@@ -81,7 +81,7 @@ public class StartAndHomeTest {
     }
 
     /**
-     * J2: each home button and link reaches its screen; the picker's answers come from the host.
+     * Each home button and link reaches its screen; the picker's answers come from the host.
      */
     @Test
     public void homeButtonsReachTheirScreens() throws Exception {
@@ -132,7 +132,7 @@ public class StartAndHomeTest {
     }
 
     /**
-     * J10: the done screen shows the picture it was given.
+     * The done screen shows the picture it was given.
      */
     @Test
     public void doneScreenShowsTheSavedPicture() throws Exception {
