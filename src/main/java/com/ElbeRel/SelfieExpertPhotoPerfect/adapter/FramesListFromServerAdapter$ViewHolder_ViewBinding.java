@@ -35,8 +35,8 @@ public class FramesListFromServerAdapter$ViewHolder_ViewBinding implements Unbin
     // Taps go through ButterKnife's debouncing listener, which drops taps that follow too quickly.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clicked) {
+        target.onClick(clicked);
       }
     });
     target.imageView = Utils.findRequiredViewAsType(source, R.id.image_view_image_select, "field 'imageView'", ImageView.class);

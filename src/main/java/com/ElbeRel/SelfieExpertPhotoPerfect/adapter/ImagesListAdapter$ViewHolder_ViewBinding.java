@@ -35,8 +35,8 @@ public class ImagesListAdapter$ViewHolder_ViewBinding implements Unbinder {
     // dropped.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clicked) {
+        target.onClick(clicked);
       }
     });
   }

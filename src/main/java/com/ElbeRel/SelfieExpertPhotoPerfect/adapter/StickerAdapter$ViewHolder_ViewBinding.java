@@ -19,7 +19,7 @@ import com.ElbeRel.SelfieExpertPhotoPerfect.R;
 public class StickerAdapter$ViewHolder_ViewBinding implements Unbinder {
     private StickerAdapter.ViewHolder target;
 
-    private View view7f0900fc;
+    private View frameView;
 
     @UiThread
     public StickerAdapter$ViewHolder_ViewBinding(final StickerAdapter.ViewHolder target, View source) {
@@ -27,16 +27,16 @@ public class StickerAdapter$ViewHolder_ViewBinding implements Unbinder {
 
         View view;
         target.imageView = Utils.findRequiredViewAsType(source, R.id.image_view_image_select, "field 'imageView'", ImageView.class);
-        // The frame view is both the field and the click target. It is kept in view7f0900fc so
+        // The frame view is both the field and the click target. It is kept in frameView so
         // unbind can detach the listener.
         view = Utils.findRequiredView(source, R.id.frame, "field 'frame' and method 'onClick'");
         target.frame = Utils.castView(view, R.id.frame, "field 'frame'", FrameLayout.class);
-        view7f0900fc = view;
+        frameView = view;
         // The debouncing listener ignores rapid repeat taps, so one tap reaches onClick once.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View clicked) {
+                target.onClick(clicked);
             }
         });
     }
@@ -53,7 +53,7 @@ public class StickerAdapter$ViewHolder_ViewBinding implements Unbinder {
         target.imageView = null;
         target.frame = null;
 
-        view7f0900fc.setOnClickListener(null);
-        view7f0900fc = null;
+        frameView.setOnClickListener(null);
+        frameView = null;
     }
 }

@@ -18,7 +18,7 @@ import com.ElbeRel.SelfieExpertPhotoPerfect.R;
 public class StickerCategoryAdapter$ViewHolder_ViewBinding implements Unbinder {
     private StickerCategoryAdapter.ViewHolder target;
 
-    private View view7f0900aa;
+    private View contView;
 
     @UiThread
     public StickerCategoryAdapter$ViewHolder_ViewBinding(final StickerCategoryAdapter.ViewHolder target, View source) {
@@ -26,16 +26,16 @@ public class StickerCategoryAdapter$ViewHolder_ViewBinding implements Unbinder {
 
         View view;
         target.txt = Utils.findRequiredViewAsType(source, R.id.txt, "field 'txt'", TextView.class);
-        // The found view becomes the field, the click target, and view7f0900aa, which unbind uses
+        // The found view becomes the field, the click target, and contView, which unbind uses
         // to remove the listener.
         view = Utils.findRequiredView(source, R.id.cont, "field 'cont' and method 'onClick'");
         target.cont = view;
-        view7f0900aa = view;
+        contView = view;
         // Repeat taps arriving together are dropped, so onClick runs once.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View clicked) {
+                target.onClick(clicked);
             }
         });
     }
@@ -51,7 +51,7 @@ public class StickerCategoryAdapter$ViewHolder_ViewBinding implements Unbinder {
         target.txt = null;
         target.cont = null;
 
-        view7f0900aa.setOnClickListener(null);
-        view7f0900aa = null;
+        contView.setOnClickListener(null);
+        contView = null;
     }
 }

@@ -20,22 +20,22 @@ import com.ElbeRel.SelfieExpertPhotoPerfect.R;
 public class StickerListAdapter$ViewHolder_ViewBinding implements Unbinder {
     private StickerListAdapter.ViewHolder target;
 
-    private View view7f0900fc;
+    private View frameView;
 
     @UiThread
     public StickerListAdapter$ViewHolder_ViewBinding(final StickerListAdapter.ViewHolder target, View source) {
         this.target = target;
 
         View view;
-        // Kept in view7f0900fc so unbind can remove the click listener.
+        // Kept in frameView so unbind can remove the click listener.
         view = Utils.findRequiredView(source, R.id.frame, "field 'frame' and method 'onClick'");
         target.frame = Utils.castView(view, R.id.frame, "field 'frame'", FrameLayout.class);
-        view7f0900fc = view;
+        frameView = view;
         // Debounced, so one tap yields one onClick even if repeat events arrive together.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View clicked) {
+                target.onClick(clicked);
             }
         });
         // Each required lookup throws at bind time if the id is absent from row_frame_from_server.
@@ -58,7 +58,7 @@ public class StickerListAdapter$ViewHolder_ViewBinding implements Unbinder {
         target.progressBar = null;
         target.viewServer = null;
 
-        view7f0900fc.setOnClickListener(null);
-        view7f0900fc = null;
+        frameView.setOnClickListener(null);
+        frameView = null;
     }
 }

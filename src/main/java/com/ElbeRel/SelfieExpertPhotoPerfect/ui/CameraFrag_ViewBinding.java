@@ -30,20 +30,20 @@ public class CameraFrag_ViewBinding implements Unbinder {
      * The views that got the click listener, so unbind() can detach it after the fields are
      * cleared.
      */
-    private View view7f090268;
-    private View view7f09025f;
-    private View view7f090269;
-    private View view7f09026e;
-    private View view7f09025d;
-    private View view7f09025e;
-    private View view7f09026d;
-    private View view7f090260;
-    private View view7f090261;
-    private View view7f09025c;
-    private View view7f09026c;
-    private View view7f090262;
-    private View view7f090271;
-    private View view7f090275;
+    private View ivGalleryView;
+    private View ivTouchCaptureView;
+    private View ivFilterView;
+    private View ivRandomView;
+    private View ivFlashView;
+    private View ivTimerView;
+    private View ivFramesView;
+    private View ivVignetteView;
+    private View ivBlurView;
+    private View ivBackView;
+    private View ivBeautyView;
+    private View ivSwitchCameraView;
+    private View ivCloseFilterView;
+    private View ivCloseFramesView;
 
     public CameraFrag_ViewBinding(final CameraFrag target, View source) {
         this.target = target;
@@ -51,12 +51,12 @@ public class CameraFrag_ViewBinding implements Unbinder {
         View view;
         view = Utils.findRequiredView(source, R.id.ivGallery, "field 'gallery' and method 'onClick'");
         target.gallery = Utils.castView(view, R.id.ivGallery, "field 'gallery'", ImageView.class);
-        view7f090268 = view;
+        ivGalleryView = view;
         // Debounced: a second tap that arrives before the first has been dispatched is dropped.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View clicked) {
+                target.onClick(clicked);
             }
         });
         target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", AVLoadingIndicatorView.class);
@@ -64,11 +64,11 @@ public class CameraFrag_ViewBinding implements Unbinder {
         target.ivCapture = Utils.findRequiredView(source, R.id.ivCapture, "field 'ivCapture'");
         view = Utils.findRequiredView(source, R.id.ivTouchCapture, "field 'ivTouchCapture' and method 'onClick'");
         target.ivTouchCapture = Utils.castView(view, R.id.ivTouchCapture, "field 'ivTouchCapture'", ImageView.class);
-        view7f09025f = view;
+        ivTouchCaptureView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View clicked) {
+                target.onClick(clicked);
             }
         });
         target.focusViewFrame = Utils.findRequiredViewAsType(source, R.id.focusViewFrame, "field 'focusViewFrame'", FocusView.class);
@@ -78,11 +78,11 @@ public class CameraFrag_ViewBinding implements Unbinder {
         target.sbValue = Utils.findRequiredViewAsType(source, R.id.sbValue, "field 'sbValue'", SeekBar.class);
         view = Utils.findRequiredView(source, R.id.ivFilter, "field 'ivFilter' and method 'onClick'");
         target.ivFilter = view;
-        view7f090269 = view;
+        ivFilterView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View clicked) {
+                target.onClick(clicked);
             }
         });
         target.contCapture = Utils.findRequiredView(source, R.id.contCapture, "field 'contCapture'");
@@ -93,100 +93,100 @@ public class CameraFrag_ViewBinding implements Unbinder {
         target.slideDown = Utils.findRequiredView(source, R.id.slideDown, "field 'slideDown'");
         view = Utils.findRequiredView(source, R.id.ivRandom, "field 'ivRandom' and method 'onClick'");
         target.ivRandom = Utils.castView(view, R.id.ivRandom, "field 'ivRandom'", ImageView.class);
-        view7f09026e = view;
+        ivRandomView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View clicked) {
+                target.onClick(clicked);
             }
         });
         view = Utils.findRequiredView(source, R.id.ivFlash, "field 'ivFlash' and method 'onClick'");
         target.ivFlash = Utils.castView(view, R.id.ivFlash, "field 'ivFlash'", ImageView.class);
-        view7f09025d = view;
+        ivFlashView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View clicked) {
+                target.onClick(clicked);
             }
         });
         view = Utils.findRequiredView(source, R.id.ivTimer, "field 'ivTimer' and method 'onClick'");
         target.ivTimer = Utils.castView(view, R.id.ivTimer, "field 'ivTimer'", ImageView.class);
-        view7f09025e = view;
+        ivTimerView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View clicked) {
+                target.onClick(clicked);
             }
         });
         target.rvFilters = Utils.findRequiredViewAsType(source, R.id.rvFilters, "field 'rvFilters'", RecyclerView.class);
         target.rvFrames = Utils.findRequiredViewAsType(source, R.id.rvFrames, "field 'rvFrames'", RecyclerView.class);
         view = Utils.findRequiredView(source, R.id.ivFrames, "field 'ivFrames' and method 'onClick'");
         target.ivFrames = Utils.castView(view, R.id.ivFrames, "field 'ivFrames'", ImageView.class);
-        view7f09026d = view;
+        ivFramesView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View clicked) {
+                target.onClick(clicked);
             }
         });
         target.ivFrameNumber = Utils.findRequiredViewAsType(source, R.id.ivFrameNumber, "field 'ivFrameNumber'", ImageView.class);
         target.recordProgress = Utils.findRequiredViewAsType(source, R.id.recordProgress, "field 'recordProgress'", DonutProgress.class);
         view = Utils.findRequiredView(source, R.id.ivVignette, "field 'ivVignette' and method 'onClick'");
         target.ivVignette = Utils.castView(view, R.id.ivVignette, "field 'ivVignette'", ImageView.class);
-        view7f090260 = view;
+        ivVignetteView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View clicked) {
+                target.onClick(clicked);
             }
         });
         view = Utils.findRequiredView(source, R.id.ivBlur, "field 'ivBlur' and method 'onClick'");
         target.ivBlur = Utils.castView(view, R.id.ivBlur, "field 'ivBlur'", ImageView.class);
-        view7f090261 = view;
+        ivBlurView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View clicked) {
+                target.onClick(clicked);
             }
         });
         view = Utils.findRequiredView(source, R.id.ivBack, "method 'onClick'");
-        view7f09025c = view;
+        ivBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View clicked) {
+                target.onClick(clicked);
             }
         });
         view = Utils.findRequiredView(source, R.id.ivBeauty, "method 'onClick'");
-        view7f09026c = view;
+        ivBeautyView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View clicked) {
+                target.onClick(clicked);
             }
         });
         view = Utils.findRequiredView(source, R.id.ivSwitchCamera, "method 'onClick'");
-        view7f090262 = view;
+        ivSwitchCameraView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View clicked) {
+                target.onClick(clicked);
             }
         });
         view = Utils.findRequiredView(source, R.id.ivCloseFilter, "method 'onClick'");
-        view7f090271 = view;
+        ivCloseFilterView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View clicked) {
+                target.onClick(clicked);
             }
         });
         view = Utils.findRequiredView(source, R.id.ivCloseFrames, "method 'onClick'");
-        view7f090275 = view;
+        ivCloseFramesView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View clicked) {
+                target.onClick(clicked);
             }
         });
     }
@@ -225,33 +225,33 @@ public class CameraFrag_ViewBinding implements Unbinder {
         target.ivVignette = null;
         target.ivBlur = null;
 
-        view7f090268.setOnClickListener(null);
-        view7f090268 = null;
-        view7f09025f.setOnClickListener(null);
-        view7f09025f = null;
-        view7f090269.setOnClickListener(null);
-        view7f090269 = null;
-        view7f09026e.setOnClickListener(null);
-        view7f09026e = null;
-        view7f09025d.setOnClickListener(null);
-        view7f09025d = null;
-        view7f09025e.setOnClickListener(null);
-        view7f09025e = null;
-        view7f09026d.setOnClickListener(null);
-        view7f09026d = null;
-        view7f090260.setOnClickListener(null);
-        view7f090260 = null;
-        view7f090261.setOnClickListener(null);
-        view7f090261 = null;
-        view7f09025c.setOnClickListener(null);
-        view7f09025c = null;
-        view7f09026c.setOnClickListener(null);
-        view7f09026c = null;
-        view7f090262.setOnClickListener(null);
-        view7f090262 = null;
-        view7f090271.setOnClickListener(null);
-        view7f090271 = null;
-        view7f090275.setOnClickListener(null);
-        view7f090275 = null;
+        ivGalleryView.setOnClickListener(null);
+        ivGalleryView = null;
+        ivTouchCaptureView.setOnClickListener(null);
+        ivTouchCaptureView = null;
+        ivFilterView.setOnClickListener(null);
+        ivFilterView = null;
+        ivRandomView.setOnClickListener(null);
+        ivRandomView = null;
+        ivFlashView.setOnClickListener(null);
+        ivFlashView = null;
+        ivTimerView.setOnClickListener(null);
+        ivTimerView = null;
+        ivFramesView.setOnClickListener(null);
+        ivFramesView = null;
+        ivVignetteView.setOnClickListener(null);
+        ivVignetteView = null;
+        ivBlurView.setOnClickListener(null);
+        ivBlurView = null;
+        ivBackView.setOnClickListener(null);
+        ivBackView = null;
+        ivBeautyView.setOnClickListener(null);
+        ivBeautyView = null;
+        ivSwitchCameraView.setOnClickListener(null);
+        ivSwitchCameraView = null;
+        ivCloseFilterView.setOnClickListener(null);
+        ivCloseFilterView = null;
+        ivCloseFramesView.setOnClickListener(null);
+        ivCloseFramesView = null;
     }
 }

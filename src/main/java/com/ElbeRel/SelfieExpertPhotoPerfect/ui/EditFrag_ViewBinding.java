@@ -29,15 +29,15 @@ public class EditFrag_ViewBinding implements Unbinder {
      * These hold the views that got listeners, so unbind() can still detach the listeners after
      * the target's fields have been cleared.
      */
-    private View view7f090136;
-    private View view7f090137;
-    private View view7f090138;
-    private View view7f090120;
-    private View view7f090250;
-    private View view7f090252;
-    private View view7f090251;
-    private View view7f0900d1;
-    private View view7f090092;
+    private View ivResetView;
+    private View ivResetAllView;
+    private View ivSaveView;
+    private View ivBackView;
+    private View tvAddTextView;
+    private View tvFontView;
+    private View tvColorsView;
+    private View doneView;
+    private View cancelView;
 
     public EditFrag_ViewBinding(final EditFrag target, View source) {
         this.target = target;
@@ -57,51 +57,51 @@ public class EditFrag_ViewBinding implements Unbinder {
         // names all three, so a missing view reports everything that depended on it.
         view = Utils.findRequiredView(source, R.id.ivReset, "field 'ivReset', method 'onClick', and method 'onLongClick'");
         target.ivReset = Utils.castView(view, R.id.ivReset, "field 'ivReset'", ImageView.class);
-        view7f090136 = view;
+        ivResetView = view;
         // The debouncing listener drops a second click that arrives before the first has been
         // dispatched, so a fast double tap calls onClick once.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View clicked) {
+                target.onClick(clicked);
             }
         });
         // The result of target.onLongClick is passed through unchanged. Returning true consumes
         // the press, and no click follows it.
         view.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
-            public boolean onLongClick(View p0) {
-                return target.onLongClick(p0);
+            public boolean onLongClick(View pressed) {
+                return target.onLongClick(pressed);
             }
         });
         view = Utils.findRequiredView(source, R.id.ivResetAll, "field 'ivResetAll', method 'onClick', and method 'onLongClick'");
         target.ivResetAll = Utils.castView(view, R.id.ivResetAll, "field 'ivResetAll'", ImageView.class);
-        view7f090137 = view;
+        ivResetAllView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View clicked) {
+                target.onClick(clicked);
             }
         });
         view.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
-            public boolean onLongClick(View p0) {
-                return target.onLongClick(p0);
+            public boolean onLongClick(View pressed) {
+                return target.onLongClick(pressed);
             }
         });
         view = Utils.findRequiredView(source, R.id.ivSave, "field 'ivSave', method 'onClick', and method 'onLongClick'");
         target.ivSave = Utils.castView(view, R.id.ivSave, "field 'ivSave'", ImageView.class);
-        view7f090138 = view;
+        ivSaveView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View clicked) {
+                target.onClick(clicked);
             }
         });
         view.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
-            public boolean onLongClick(View p0) {
-                return target.onLongClick(p0);
+            public boolean onLongClick(View pressed) {
+                return target.onLongClick(pressed);
             }
         });
         target.seekBarsCont = Utils.findRequiredView(source, R.id.seekBarsCont, "field 'seekBarsCont'");
@@ -115,51 +115,51 @@ public class EditFrag_ViewBinding implements Unbinder {
         target.rvFonts = Utils.findRequiredViewAsType(source, R.id.rvFonts, "field 'rvFonts'", RecyclerView.class);
         // These views only need the click handler, so no target field is set for them.
         view = Utils.findRequiredView(source, R.id.ivBack, "method 'onClick'");
-        view7f090120 = view;
+        ivBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View clicked) {
+                target.onClick(clicked);
             }
         });
         view = Utils.findRequiredView(source, R.id.tvAddText, "method 'onClick'");
-        view7f090250 = view;
+        tvAddTextView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View clicked) {
+                target.onClick(clicked);
             }
         });
         view = Utils.findRequiredView(source, R.id.tvFont, "method 'onClick'");
-        view7f090252 = view;
+        tvFontView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View clicked) {
+                target.onClick(clicked);
             }
         });
         view = Utils.findRequiredView(source, R.id.tvColors, "method 'onClick'");
-        view7f090251 = view;
+        tvColorsView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View clicked) {
+                target.onClick(clicked);
             }
         });
         view = Utils.findRequiredView(source, R.id.done, "method 'onClick'");
-        view7f0900d1 = view;
+        doneView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View clicked) {
+                target.onClick(clicked);
             }
         });
         view = Utils.findRequiredView(source, R.id.cancel, "method 'onClick'");
-        view7f090092 = view;
+        cancelView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View clicked) {
+                target.onClick(clicked);
             }
         });
     }
@@ -195,26 +195,26 @@ public class EditFrag_ViewBinding implements Unbinder {
 
         // Removing the listeners drops each view's reference back to target through the anonymous
         // classes. The three views with long-click listeners need both listeners cleared.
-        view7f090136.setOnClickListener(null);
-        view7f090136.setOnLongClickListener(null);
-        view7f090136 = null;
-        view7f090137.setOnClickListener(null);
-        view7f090137.setOnLongClickListener(null);
-        view7f090137 = null;
-        view7f090138.setOnClickListener(null);
-        view7f090138.setOnLongClickListener(null);
-        view7f090138 = null;
-        view7f090120.setOnClickListener(null);
-        view7f090120 = null;
-        view7f090250.setOnClickListener(null);
-        view7f090250 = null;
-        view7f090252.setOnClickListener(null);
-        view7f090252 = null;
-        view7f090251.setOnClickListener(null);
-        view7f090251 = null;
-        view7f0900d1.setOnClickListener(null);
-        view7f0900d1 = null;
-        view7f090092.setOnClickListener(null);
-        view7f090092 = null;
+        ivResetView.setOnClickListener(null);
+        ivResetView.setOnLongClickListener(null);
+        ivResetView = null;
+        ivResetAllView.setOnClickListener(null);
+        ivResetAllView.setOnLongClickListener(null);
+        ivResetAllView = null;
+        ivSaveView.setOnClickListener(null);
+        ivSaveView.setOnLongClickListener(null);
+        ivSaveView = null;
+        ivBackView.setOnClickListener(null);
+        ivBackView = null;
+        tvAddTextView.setOnClickListener(null);
+        tvAddTextView = null;
+        tvFontView.setOnClickListener(null);
+        tvFontView = null;
+        tvColorsView.setOnClickListener(null);
+        tvColorsView = null;
+        doneView.setOnClickListener(null);
+        doneView = null;
+        cancelView.setOnClickListener(null);
+        cancelView = null;
     }
 }

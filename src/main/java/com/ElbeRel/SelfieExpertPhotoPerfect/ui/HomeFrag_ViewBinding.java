@@ -20,11 +20,11 @@ public class HomeFrag_ViewBinding implements Unbinder {
     /**
      * These are kept so unbind() can remove the listeners after the target fields are nulled.
      */
-    private View view7f090084;
-    private View view7f090086;
-    private View view7f090087;
-    private View view7f090255;
-    private View view7f090254;
+    private View btnCameraView;
+    private View btnCollageView;
+    private View btnEditView;
+    private View tvPrivacyPolicyView;
+    private View tvPrivacyOptionView;
 
     public HomeFrag_ViewBinding(final HomeFrag target, View source) {
         this.target = target;
@@ -32,48 +32,48 @@ public class HomeFrag_ViewBinding implements Unbinder {
         View view;
         view = Utils.findRequiredView(source, R.id.btnCamera, "field 'btnCamera' and method 'onClick'");
         target.btnCamera = view;
-        view7f090084 = view;
+        btnCameraView = view;
         // Debounced: a second tap that arrives before the first has been dispatched is dropped.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View clicked) {
+                target.onClick(clicked);
             }
         });
         view = Utils.findRequiredView(source, R.id.btnCollage, "field 'btnCollage' and method 'onClick'");
         target.btnCollage = view;
-        view7f090086 = view;
+        btnCollageView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View clicked) {
+                target.onClick(clicked);
             }
         });
         view = Utils.findRequiredView(source, R.id.btnEdit, "field 'btnEdit' and method 'onClick'");
         target.btnEdit = view;
-        view7f090087 = view;
+        btnEditView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View clicked) {
+                target.onClick(clicked);
             }
         });
         target.mSlideList = Utils.findRequiredViewAsType(source, R.id.mSlideList, "field 'mSlideList'", RecyclerView.class);
         // The privacy views only need the click handler, so no field is set for them.
         view = Utils.findRequiredView(source, R.id.tvPrivacyPolicy, "method 'onClick'");
-        view7f090255 = view;
+        tvPrivacyPolicyView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View clicked) {
+                target.onClick(clicked);
             }
         });
         view = Utils.findRequiredView(source, R.id.tvPrivacyOption, "method 'onClick'");
-        view7f090254 = view;
+        tvPrivacyOptionView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View clicked) {
+                target.onClick(clicked);
             }
         });
     }
@@ -91,15 +91,15 @@ public class HomeFrag_ViewBinding implements Unbinder {
         target.mSlideList = null;
 
         // Clearing the listeners drops each view's reference back to target.
-        view7f090084.setOnClickListener(null);
-        view7f090084 = null;
-        view7f090086.setOnClickListener(null);
-        view7f090086 = null;
-        view7f090087.setOnClickListener(null);
-        view7f090087 = null;
-        view7f090255.setOnClickListener(null);
-        view7f090255 = null;
-        view7f090254.setOnClickListener(null);
-        view7f090254 = null;
+        btnCameraView.setOnClickListener(null);
+        btnCameraView = null;
+        btnCollageView.setOnClickListener(null);
+        btnCollageView = null;
+        btnEditView.setOnClickListener(null);
+        btnEditView = null;
+        tvPrivacyPolicyView.setOnClickListener(null);
+        tvPrivacyPolicyView = null;
+        tvPrivacyOptionView.setOnClickListener(null);
+        tvPrivacyOptionView = null;
     }
 }

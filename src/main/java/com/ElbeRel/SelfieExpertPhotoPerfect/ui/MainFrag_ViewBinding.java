@@ -16,23 +16,23 @@ import com.ElbeRel.SelfieExpertPhotoPerfect.R;
 public class MainFrag_ViewBinding extends BaseCollageFragmentNew_ViewBinding {
   private MainFrag target;
 
-  private View view7f090130;
+  private View ivGoToMainView;
 
-  private View view7f090131;
+  private View ivGoToShareView;
 
-  private View view7f0901ed;
+  private View shareView;
 
-  private View view7f0901ef;
+  private View shareInstaView;
 
-  private View view7f0901f1;
+  private View shareWhatsappView;
 
-  private View view7f0901ee;
+  private View shareFacebookView;
 
-  private View view7f0901f0;
+  private View shareTwitterView;
 
-  private View view7f090121;
+  private View ivBackShareView;
 
-  private View view7f090120;
+  private View ivBackView;
 
   /**
    * Every lookup is required, so a layout missing any of these ids fails here. The superclass
@@ -47,13 +47,13 @@ public class MainFrag_ViewBinding extends BaseCollageFragmentNew_ViewBinding {
     target.contShare = Utils.findRequiredView(source, R.id.contShare, "field 'contShare'");
     view = Utils.findRequiredView(source, R.id.ivGoToMain, "field 'ivGoToMain' and method 'onClick'");
     target.ivGoToMain = view;
-    view7f090130 = view;
+    ivGoToMainView = view;
     // Butterknife's debouncing listener collapses rapid repeated clicks into one. Every clickable
     // view routes to the same target.onClick, which tells them apart by the view passed in.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p2) {
-        target.onClick(p2);
+      public void doClick(View clicked) {
+        target.onClick(clicked);
       }
     });
     target.hsv = Utils.findRequiredViewAsType(source, R.id.bottomlayout, "field 'hsv'", HorizontalScrollView.class);
@@ -61,67 +61,67 @@ public class MainFrag_ViewBinding extends BaseCollageFragmentNew_ViewBinding {
     // The share and back views are not stored on the target. They are held only here so their
     // listeners can be removed in unbind.
     view = Utils.findRequiredView(source, R.id.ivGoToShare, "method 'onClick'");
-    view7f090131 = view;
+    ivGoToShareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p2) {
-        target.onClick(p2);
+      public void doClick(View clicked) {
+        target.onClick(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.share, "method 'onClick'");
-    view7f0901ed = view;
+    shareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p2) {
-        target.onClick(p2);
+      public void doClick(View clicked) {
+        target.onClick(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.shareInsta, "method 'onClick'");
-    view7f0901ef = view;
+    shareInstaView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p2) {
-        target.onClick(p2);
+      public void doClick(View clicked) {
+        target.onClick(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.sharewhatsapp, "method 'onClick'");
-    view7f0901f1 = view;
+    shareWhatsappView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p2) {
-        target.onClick(p2);
+      public void doClick(View clicked) {
+        target.onClick(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.shareFacebook, "method 'onClick'");
-    view7f0901ee = view;
+    shareFacebookView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p2) {
-        target.onClick(p2);
+      public void doClick(View clicked) {
+        target.onClick(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.shareTwitter, "method 'onClick'");
-    view7f0901f0 = view;
+    shareTwitterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p2) {
-        target.onClick(p2);
+      public void doClick(View clicked) {
+        target.onClick(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.ivBackShare, "method 'onClick'");
-    view7f090121 = view;
+    ivBackShareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p2) {
-        target.onClick(p2);
+      public void doClick(View clicked) {
+        target.onClick(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.ivBack, "method 'onClick'");
-    view7f090120 = view;
+    ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p2) {
-        target.onClick(p2);
+      public void doClick(View clicked) {
+        target.onClick(clicked);
       }
     });
   }
@@ -139,24 +139,24 @@ public class MainFrag_ViewBinding extends BaseCollageFragmentNew_ViewBinding {
     target.tvSaved = null;
 
     // Clearing each listener drops the view's reference to the fragment once bindings are gone.
-    view7f090130.setOnClickListener(null);
-    view7f090130 = null;
-    view7f090131.setOnClickListener(null);
-    view7f090131 = null;
-    view7f0901ed.setOnClickListener(null);
-    view7f0901ed = null;
-    view7f0901ef.setOnClickListener(null);
-    view7f0901ef = null;
-    view7f0901f1.setOnClickListener(null);
-    view7f0901f1 = null;
-    view7f0901ee.setOnClickListener(null);
-    view7f0901ee = null;
-    view7f0901f0.setOnClickListener(null);
-    view7f0901f0 = null;
-    view7f090121.setOnClickListener(null);
-    view7f090121 = null;
-    view7f090120.setOnClickListener(null);
-    view7f090120 = null;
+    ivGoToMainView.setOnClickListener(null);
+    ivGoToMainView = null;
+    ivGoToShareView.setOnClickListener(null);
+    ivGoToShareView = null;
+    shareView.setOnClickListener(null);
+    shareView = null;
+    shareInstaView.setOnClickListener(null);
+    shareInstaView = null;
+    shareWhatsappView.setOnClickListener(null);
+    shareWhatsappView = null;
+    shareFacebookView.setOnClickListener(null);
+    shareFacebookView = null;
+    shareTwitterView.setOnClickListener(null);
+    shareTwitterView = null;
+    ivBackShareView.setOnClickListener(null);
+    ivBackShareView = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
 
     // The superclass clears its own bindings last, after this class's fields are released.
     super.unbind();
