@@ -171,7 +171,7 @@ public class ServerFramesTest {
         for (int i = 0; i < 5; i++) {
             TestSupport.idle();
         }
-        assertNull(activity.layoutDefinitionsForStickers);
+        assertNull(activity.stickerCategories);
         assertEquals(0, ((TabLayout) activity.findViewById(R.id.tabs)).getTabCount());
 
         DownloadService service = Robolectric.buildService(DownloadService.class).create().get();

@@ -26,14 +26,14 @@ import java.util.ArrayList;
  */
 public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.ViewHolder> {
     private Context context;
-    public ArrayList<Sticker> layoutDefinitions;
+    public ArrayList<Sticker> stickers;
     private ICallBack iCallBack;
     boolean check;
     private int size;
 
-    public StickerAdapter(Context context, boolean check, ArrayList<Sticker> layoutDefinitions, ICallBack iCallBack) {
+    public StickerAdapter(Context context, boolean check, ArrayList<Sticker> stickers, ICallBack iCallBack) {
         this.context = context;
-        this.layoutDefinitions = layoutDefinitions;
+        this.stickers = stickers;
         this.iCallBack = iCallBack;
         this.check = check;
         // The thumbnail edge is 85dp converted to pixels. It is computed once here and applied to
@@ -50,15 +50,15 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.ViewHold
 
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder holder, final int position) {
-        Sticker layoutDefinition = this.layoutDefinitions.get(position);
-        layoutDefinition.setImage(holder.imageView, context);
+        Sticker sticker = this.stickers.get(position);
+        sticker.setImage(holder.imageView, context);
         // The frame tag carries the Sticker, so onClick can report it without a position lookup.
-        holder.frame.setTag(layoutDefinition);
+        holder.frame.setTag(sticker);
     }
 
     @Override
     public int getItemCount() {
-        return this.layoutDefinitions.size();
+        return this.stickers.size();
     }
 
     protected class ViewHolder extends RecyclerView.ViewHolder {

@@ -31,12 +31,12 @@ public class StickerCategoryAdapter extends RecyclerView.Adapter<StickerCategory
      * highlight is moved by hand through selectedTextView.
      */
     private int selectedItem;
-    private ArrayList<StickerCategory> layoutDefinitions;
+    private ArrayList<StickerCategory> categories;
     private ICallBack iCallBack;
 
-    public StickerCategoryAdapter(Context context, ArrayList<StickerCategory> layoutDefinitions, int selectedItem, ICallBack iCallBack) {
+    public StickerCategoryAdapter(Context context, ArrayList<StickerCategory> categories, int selectedItem, ICallBack iCallBack) {
         this.context = context;
-        this.layoutDefinitions = layoutDefinitions;
+        this.categories = categories;
         this.iCallBack = iCallBack;
         this.selectedItem = selectedItem;
     }
@@ -50,8 +50,8 @@ public class StickerCategoryAdapter extends RecyclerView.Adapter<StickerCategory
 
     @Override
     public void onBindViewHolder(@NonNull final StickerCategoryAdapter.ViewHolder holder, final int position) {
-        StickerCategory layoutDefinition = this.layoutDefinitions.get(position);
-        holder.txt.setText(layoutDefinition.catName);
+        StickerCategory category = this.categories.get(position);
+        holder.txt.setText(category.catName);
         // Both branches set the colour because holders are recycled. A reused view must not keep
         // an old highlight.
         if (selectedItem == position) {
@@ -61,7 +61,7 @@ public class StickerCategoryAdapter extends RecyclerView.Adapter<StickerCategory
         } else {
             holder.txt.setTextColor(ContextCompat.getColor(context, R.color.white));
         }
-        holder.cont.setTag(layoutDefinition);
+        holder.cont.setTag(category);
         // The position is stored under a second tag key while the plain tag holds the category.
         // The R.string.cancel id serves only as that key.
         holder.cont.setTag(R.string.cancel, position);
@@ -69,7 +69,7 @@ public class StickerCategoryAdapter extends RecyclerView.Adapter<StickerCategory
 
     @Override
     public int getItemCount() {
-        return this.layoutDefinitions.size();
+        return this.categories.size();
     }
 
     protected class ViewHolder extends RecyclerView.ViewHolder {

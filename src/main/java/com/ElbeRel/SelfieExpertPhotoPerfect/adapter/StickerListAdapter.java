@@ -32,16 +32,16 @@ public class StickerListAdapter extends RecyclerView.Adapter<StickerListAdapter.
     private AppUtilityMethods appUtilityMethods;
     private ICallBack callBack;
     private ImageLoadingListener animateFirstListener;
-    private ArrayList<Sticker> layoutDefinitions;
+    private ArrayList<Sticker> stickers;
     private int size;
 
 
-    public StickerListAdapter(Context context, ArrayList<Sticker> layoutDefinitions, ICallBack callBack) {
+    public StickerListAdapter(Context context, ArrayList<Sticker> stickers, ICallBack callBack) {
         mContext = context;
         this.callBack = callBack;
         appUtilityMethods = AppUtilityMethods.getInstance();
         animateFirstListener = new AnimateFirstDisplayListener();
-        this.layoutDefinitions = layoutDefinitions;
+        this.stickers = stickers;
         // Cells are square, a third of the screen width. For example, a 1080px-wide display gives
         // 360px cells.
         size = appUtilityMethods.getDisplayMatrics(mContext).widthPixels / 3;
@@ -56,22 +56,22 @@ public class StickerListAdapter extends RecyclerView.Adapter<StickerListAdapter.
 
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder holder, final int position) {
-        Sticker layoutDefinition = this.layoutDefinitions.get(position);
+        Sticker sticker = this.stickers.get(position);
         // One AnimateFirstDisplayListener instance is shared across all binds.
-        layoutDefinition.setImage(holder.imageView, mContext, animateFirstListener);
-        holder.frame.setTag(layoutDefinition);
+        sticker.setImage(holder.imageView, mContext, animateFirstListener);
+        holder.frame.setTag(sticker);
         // The spinner shows while progress is strictly between 0 and 100 or isDownloading is set.
         // Progress of 0 or 100 alone hides it. Both branches run because recycled holders keep the
         // last visibility.
-        if ((layoutDefinition.progress < 100 && layoutDefinition.progress > 0)
-                || layoutDefinition.isDownloading) {
+        if ((sticker.progress < 100 && sticker.progress > 0)
+                || sticker.isDownloading) {
             holder.progressBar.setVisibility(View.VISIBLE);
         } else {
             holder.progressBar.setVisibility(View.GONE);
         }
         // An "http" prefix, which also matches "https", marks a server sticker. A null path is
         // treated as local.
-        if (layoutDefinition.path != null && layoutDefinition.path.startsWith("http")) {
+        if (sticker.path != null && sticker.path.startsWith("http")) {
             holder.viewServer.setVisibility(View.VISIBLE);
         } else {
             holder.viewServer.setVisibility(View.GONE);
@@ -80,7 +80,7 @@ public class StickerListAdapter extends RecyclerView.Adapter<StickerListAdapter.
 
     @Override
     public int getItemCount() {
-        return this.layoutDefinitions.size();
+        return this.stickers.size();
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {
@@ -106,8 +106,8 @@ public class StickerListAdapter extends RecyclerView.Adapter<StickerListAdapter.
         protected void onClick(View v) {
             // With no callback, taps do nothing.
             if (callBack != null) {
-                Sticker layoutDefinition = (Sticker) v.getTag();
-                callBack.onComplete(layoutDefinition);
+                Sticker sticker = (Sticker) v.getTag();
+                callBack.onComplete(sticker);
             }
         }
     }

@@ -38,7 +38,7 @@ public class ApiActivity extends AppCompatActivity {
     /**
      * The server's stickers merged with the stored ones; null until loaded.
      */
-    public ArrayList<StickerCategory> layoutDefinitionsForStickers;
+    public ArrayList<StickerCategory> stickerCategories;
 
     /**
      * The bar, when given, shows while loading. The callback, when given, gets the list, or null
@@ -83,7 +83,7 @@ public class ApiActivity extends AppCompatActivity {
             public void onResponse(Call<ArrayList<Sticker>> call, final Response<ArrayList<Sticker>> response) {
                 runOnUiThread(() -> {
                     setStickers(progressBar, response.body());
-                    callbackResult.onSuccess(layoutDefinitionsForStickers);
+                    callbackResult.onSuccess(stickerCategories);
                 });
             }
 
@@ -99,7 +99,7 @@ public class ApiActivity extends AppCompatActivity {
 
     private void setStickers(ProgressBar progressBar, ArrayList<Sticker> stickers) {
         showProgress(progressBar, false);
-        layoutDefinitionsForStickers = SaveSerializableFile.getInstance().getStickersCategory(this, stickers);
+        stickerCategories = SaveSerializableFile.getInstance().getStickersCategory(this, stickers);
     }
 
     private void showProgress(ProgressBar progressBar, boolean show) {

@@ -636,27 +636,27 @@ public class SaveSerializableFile
      * unboxed to int.
      */
     public ArrayList<StickerCategory> getStickersCategory(Context context, ArrayList<Sticker> stickers) {
-        ArrayList<StickerCategory> stickerCategory = getFrameList(context).stickerCategory;
+        ArrayList<StickerCategory> stickerCategories = getFrameList(context).stickerCategory;
         if (stickers != null) {
             for (Sticker sticker : stickers) {
-                if (!isDownloadedSticker(sticker.id, stickerCategory)) {
+                if (!isDownloadedSticker(sticker.id, stickerCategories)) {
                     boolean isAdded = false;
-                    for (int i = 0; i < stickerCategory.size(); i++) {
-                        StickerCategory stickerCategory1 = stickerCategory.get(i);
-                        if (sticker.catName.equals(stickerCategory1.catName)) {
-                            stickerCategory1.stickers.add(sticker);
+                    for (int i = 0; i < stickerCategories.size(); i++) {
+                        StickerCategory stickerCategory = stickerCategories.get(i);
+                        if (sticker.catName.equals(stickerCategory.catName)) {
+                            stickerCategory.stickers.add(sticker);
                             isAdded = true;
                         }
                     }
                     if (!isAdded) {
-                        ArrayList<Sticker> stickers1 = new ArrayList<>();
-                        stickers1.add(sticker);
-                        stickerCategory.add(new StickerCategory(sticker.catId, sticker.catName, stickers1));
+                        ArrayList<Sticker> newStickers = new ArrayList<>();
+                        newStickers.add(sticker);
+                        stickerCategories.add(new StickerCategory(sticker.catId, sticker.catName, newStickers));
                     }
                 }
             }
         }
-        return stickerCategory;
+        return stickerCategories;
     }
 
     /**

@@ -63,8 +63,8 @@ public class DownloadStickerService  extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null) {
             Bundle extras = intent.getExtras();
-            Sticker def = (Sticker) extras.getSerializable("def");
-            queue.add(def);
+            Sticker sticker = (Sticker) extras.getSerializable("def");
+            queue.add(sticker);
             if (queue.size() == 1) {
                 startNextDownload();
             }
@@ -114,22 +114,22 @@ public class DownloadStickerService  extends Service {
         if (queue.size() == 0) {
             finishService();
         } else {
-            Sticker def = queue.get(0);
+            Sticker sticker = queue.get(0);
 
             boolean isConnected = AppUtilityMethods.getInstance().isNetworkOnline(this);
             if(isConnected){
-                if(saveSerializableFile.isDownloadedSticker(this, def.id) == false){
-                    updateProgress(0, def);
+                if(saveSerializableFile.isDownloadedSticker(this, sticker.id) == false){
+                    updateProgress(0, sticker);
                     downloadFile();
                 }
                 else{
-                    def.isDownloading = false;
-                    updateProgress(0, def);
+                    sticker.isDownloading = false;
+                    updateProgress(0, sticker);
                     handler.post(runnable);
                 }
             }else{
-                def.isDownloading = false;
-                updateProgress(0, def);
+                sticker.isDownloading = false;
+                updateProgress(0, sticker);
                 handler.post(runnable);
             }
         }
@@ -154,10 +154,10 @@ public class DownloadStickerService  extends Service {
 
     class DownloadFileFromURL extends AsyncTask<String, String, String> {
         private String progressTotal = "";
-        private Sticker definition;
+        private Sticker sticker;
 
-        public DownloadFileFromURL(Sticker definition) {
-            this.definition = definition;
+        public DownloadFileFromURL(Sticker sticker) {
+            this.sticker = sticker;
         }
 
         @Override
@@ -167,27 +167,27 @@ public class DownloadStickerService  extends Service {
 
         @Override
         protected String doInBackground(String... f_url) {
-            String frameFile = null;
+            String stickerFile = null;
 
             boolean error = false;
-            if (definition.path != null) {
-                frameFile = download(definition.path);
-                if (frameFile == null) {
+            if (sticker.path != null) {
+                stickerFile = download(sticker.path);
+                if (stickerFile == null) {
                     error = true;
                 }
             }
 
             if (error == false) {
-                definition.path = frameFile;
-                definition.isDownloading = false;
+                sticker.path = stickerFile;
+                sticker.isDownloading = false;
 
-                saveSerializableFile.addSticker(DownloadStickerService.this, definition);
+                saveSerializableFile.addSticker(DownloadStickerService.this, sticker);
             }
-            definition.isDownloading = false;
+            sticker.isDownloading = false;
             if (error) {
-                updateProgress(0, definition);
+                updateProgress(0, sticker);
             } else {
-                updateProgress(100, definition);
+                updateProgress(100, sticker);
             }
 
             return null;
@@ -208,7 +208,7 @@ public class DownloadStickerService  extends Service {
         protected void onPostExecute(String file_url) {
             Log.e("Progress: ", "async complete");
             // A lost connection may already have moved the queue past this item.
-            if (queue.size() > 0 && queue.get(0) == definition) {
+            if (queue.size() > 0 && queue.get(0) == sticker) {
                 handler.removeCallbacks(runnable);
                 handler.postDelayed(runnable, 100);
             }
@@ -267,10 +267,10 @@ public class DownloadStickerService  extends Service {
         return mediaFile;
     }
 
-    private void updateProgress(int progress, final Sticker definition) {
-        definition.progress = progress;
+    private void updateProgress(int progress, final Sticker sticker) {
+        sticker.progress = progress;
         Intent localIntent = new Intent(PROGRESS_BROADCAST_ACTION);
-        localIntent.putExtra("def", definition);
+        localIntent.putExtra("def", sticker);
 
         LocalBroadcastManager.getInstance(this).sendBroadcast(localIntent);
         System.out.println("downloaded: "+ progress);

@@ -30,7 +30,7 @@ import com.google.android.material.tabs.TabLayout;
  */
 public class StickerLibActivity extends BaseActivity {
 
-    private StikersListPagerAdapter magLibPagerAdapter;
+    private StikersListPagerAdapter pagerAdapter;
     @BindView(R.id.container)
     ViewPager mViewPager;
     @BindView(R.id.tabs)
@@ -46,17 +46,17 @@ public class StickerLibActivity extends BaseActivity {
     private final BroadcastReceiver progressReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            Sticker def = (Sticker) intent.getSerializableExtra("def");
-            if (layoutDefinitionsForStickers != null) {
-                for (StickerCategory category : layoutDefinitionsForStickers) {
+            Sticker updatedSticker = (Sticker) intent.getSerializableExtra("def");
+            if (stickerCategories != null) {
+                for (StickerCategory category : stickerCategories) {
                     for (Sticker sticker : category.stickers) {
-                        if (sticker.id.equals(def.id)) {
-                            sticker.updateValues(def);
+                        if (sticker.id.equals(updatedSticker.id)) {
+                            sticker.updateValues(updatedSticker);
                         }
                     }
                 }
             }
-            updateAdapter(def);
+            updateAdapter(updatedSticker);
         }
     };
 
@@ -71,9 +71,9 @@ public class StickerLibActivity extends BaseActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setActionBarStyle(toolbar);
         // Stickers are fetched only when the device is online and none are loaded yet. Otherwise
-        // the tabs are built from whatever layoutDefinitionsForStickers holds, which may be null.
+        // the tabs are built from whatever stickerCategories holds, which may be null.
         if (AppUtilityMethods.getInstance().isNetworkOnline(this) &&
-                layoutDefinitionsForStickers == null) {
+                stickerCategories == null) {
             // Success and failure both build the tabs, so the pager appears even after a failed
             // fetch.
             getStickers(progressBar, new ICallbackResult() {
@@ -93,10 +93,10 @@ public class StickerLibActivity extends BaseActivity {
     }
 
     private void setTabAdapter() {
-        magLibPagerAdapter = new StikersListPagerAdapter(getSupportFragmentManager(), this,
-                layoutDefinitionsForStickers);
+        pagerAdapter = new StikersListPagerAdapter(getSupportFragmentManager(), this,
+                stickerCategories);
         // Set up the ViewPager with the sections adapter.
-        mViewPager.setAdapter(magLibPagerAdapter);
+        mViewPager.setAdapter(pagerAdapter);
         tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
         tabLayout.setupWithViewPager(mViewPager);
     }
@@ -105,14 +105,14 @@ public class StickerLibActivity extends BaseActivity {
      * Refreshes only the pages that are currently visible. It does nothing until setTabAdapter has
      * run.
      */
-    public void updateAdapter(Sticker def) {
-        if (magLibPagerAdapter == null) {
+    public void updateAdapter(Sticker sticker) {
+        if (pagerAdapter == null) {
             return;
         }
-        for (int i = 0; i < magLibPagerAdapter.fragments.size(); i++) {
-            StickersLibFrag f = (StickersLibFrag) magLibPagerAdapter.fragments.get(i);
-            if (f.isVisible()) {
-                f.updateAdapter(def);
+        for (int i = 0; i < pagerAdapter.fragments.size(); i++) {
+            StickersLibFrag fragment = (StickersLibFrag) pagerAdapter.fragments.get(i);
+            if (fragment.isVisible()) {
+                fragment.updateAdapter(sticker);
             }
         }
     }

@@ -38,7 +38,7 @@ import java.util.ArrayList;
 public class StickersLibFrag extends Fragment {
     protected AppUtilityMethods appUtilityMethods;
     protected StickerListAdapter adapter;
-    private ArrayList<Sticker> layoutDefinitions;
+    private ArrayList<Sticker> stickers;
     @BindView(R.id.recyclerView)
     protected RecyclerView recyclerView;
     @BindView(R.id.progressBar)
@@ -46,15 +46,15 @@ public class StickersLibFrag extends Fragment {
     @BindView(R.id.txtNoItems)
     protected TextView txtNoItems;
     protected SaveSerializableFile saveSerializableFile;
-    private StickerCategory layoutDefinitionCategory;
+    private StickerCategory category;
 
     /**
      * The category is stored in the arguments bundle so it survives fragment recreation. onCreate
      * reads it back under the same "list" key.
      */
-    public static StickersLibFrag getInstance(StickerCategory layoutDefinitions) {
+    public static StickersLibFrag getInstance(StickerCategory category) {
         Bundle args = new Bundle();
-        args.putSerializable("list", layoutDefinitions);
+        args.putSerializable("list", category);
         StickersLibFrag fragment = new StickersLibFrag();
         fragment.setArguments(args);
         return fragment;
@@ -66,8 +66,8 @@ public class StickersLibFrag extends Fragment {
         appUtilityMethods = AppUtilityMethods.getInstance();
         // The arguments are expected to come from getInstance. A fragment created any other way
         // has no arguments and fails here.
-        layoutDefinitionCategory = (StickerCategory) getArguments().getSerializable("list");
-        layoutDefinitions = layoutDefinitionCategory.stickers;
+        category = (StickerCategory) getArguments().getSerializable("list");
+        stickers = category.stickers;
         saveSerializableFile = SaveSerializableFile.getInstance();
 
     }
@@ -93,25 +93,25 @@ public class StickersLibFrag extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // A null or empty list shows txtNoItems in place of the grid, and adapter stays null.
-        if (layoutDefinitions != null && layoutDefinitions.size() > 0) {
+        if (stickers != null && stickers.size() > 0) {
             txtNoItems.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
-            adapter = new StickerListAdapter(getActivity(), layoutDefinitions, new ICallBack() {
+            adapter = new StickerListAdapter(getActivity(), stickers, new ICallBack() {
                 @Override
-                public void onComplete(Object mObject) {
+                public void onComplete(Object object) {
                     String message = null;
-                    Sticker def = (Sticker) mObject;
+                    Sticker sticker = (Sticker) object;
                     // A path starting with "http" counts as remote and is downloaded before it can
                     // be used. Any other path is returned directly.
-                    if (def.path != null && def.path.startsWith("http")) {
-                        if (!def.isDownloading) {
-                            if (!saveSerializableFile.isDownloadedSticker(getActivity(), def.id)) {
+                    if (sticker.path != null && sticker.path.startsWith("http")) {
+                        if (!sticker.isDownloading) {
+                            if (!saveSerializableFile.isDownloadedSticker(getActivity(), sticker.id)) {
                                 // The flag is set before the download starts, so another tap on
                                 // this sticker reports that a download is in progress instead of
                                 // starting a second one.
-                                def.isDownloading = true;
-                                updateAdapter(def);
-                                downloadImage(getActivity(), def);
+                                sticker.isDownloading = true;
+                                updateAdapter(sticker);
+                                downloadImage(getActivity(), sticker);
                             } else {
                                 message = getString(R.string
                                         .you_have_already_downloaded_this_frame);
@@ -124,7 +124,7 @@ public class StickersLibFrag extends Fragment {
                         // RESULT_OK, and the activity finishes.
                         Intent returnIntent = new Intent();
                         Bundle bundle = new Bundle();
-                        bundle.putString("sticker", def.path);
+                        bundle.putString("sticker", sticker.path);
                         returnIntent.putExtras(bundle);
                         getActivity().setResult(Activity.RESULT_OK, returnIntent);
                         getActivity().supportFinishAfterTransition();
@@ -143,19 +143,19 @@ public class StickersLibFrag extends Fragment {
     }
 
     /**
-     * def is not used here, and the whole grid is redrawn. This needs adapter, which exists only
+     * sticker is not used here, and the whole grid is redrawn. This needs adapter, which exists only
      * when the list was non-empty.
      */
-    public void updateAdapter(Sticker def) {
+    public void updateAdapter(Sticker sticker) {
         adapter.notifyDataSetChanged();
     }
 
     /**
      * The download runs in DownloadStickerService, and the sticker is passed as the "def" extra.
      */
-    private void downloadImage(Context context, Sticker def) {
+    private void downloadImage(Context context, Sticker sticker) {
         Intent intent = new Intent(context, DownloadStickerService.class);
-        intent.putExtra("def", def);
+        intent.putExtra("def", sticker);
         context.startService(intent);
     }
 }
