@@ -53,8 +53,8 @@ public class SaveSerializableFile
         frames = new ArrayList<>();
         ArrayList<TextStyle> texts = new ArrayList<>();
         frames.add(new Frame(41f, 28f, 490f, 627f,false,null));
-        texts.add(new TextStyle(20f, 604f, 502f, 32f, 2, 20, "fonts/Constantia Bold Italic.ttf", false,false,"#231f20","CHLOE & JOSEPH",1));
-        texts.add(new TextStyle(20f, 639f, 502f, 32f, 2, 20, "fonts/CooperHewitt-Book.otf", false,false,"#231f20","DECEMBER 25,2016",1));
+        texts.add(new TextStyle(20f, 604f, 502f, 32f, TextStyle.CENTER, 20, "fonts/Constantia Bold Italic.ttf", false,false,"#231f20","CHLOE & JOSEPH",1));
+        texts.add(new TextStyle(20f, 639f, 502f, 32f, TextStyle.CENTER, 20, "fonts/CooperHewitt-Book.otf", false,false,"#231f20","DECEMBER 25,2016",1));
         layouts.add(new LayoutDefinition(2, frames, texts , "fonts/2131231047", "fonts/2131231187", 540f, 700f, 1));
 
         frames = new ArrayList<>();
@@ -64,9 +64,9 @@ public class SaveSerializableFile
         frames = new ArrayList<>();
         texts = new ArrayList<>();
         frames.add(new Frame(33f, 161f, 482f, 379f,false,null));
-        texts.add(new TextStyle(24f, 522f, 138f, 32f, 2, 25, "fonts/DancingScript-Regular.ttf", false,false,"#e82539","Summer",1));
-        texts.add(new TextStyle(20f, 557f, 162f, 39f, 2, 25, "fonts/CooperHewitt-Book.otf", false,false,"#e82539","Holiday",1));
-        texts.add(new TextStyle(1f, 596f, 209f, 33f, 2, 25, "fonts/DancingScript-Regular.ttf", false,false,"#e82539","It is travel time!",1));
+        texts.add(new TextStyle(24f, 522f, 138f, 32f, TextStyle.CENTER, 25, "fonts/DancingScript-Regular.ttf", false,false,"#e82539","Summer",1));
+        texts.add(new TextStyle(20f, 557f, 162f, 39f, TextStyle.CENTER, 25, "fonts/CooperHewitt-Book.otf", false,false,"#e82539","Holiday",1));
+        texts.add(new TextStyle(1f, 596f, 209f, 33f, TextStyle.CENTER, 25, "fonts/DancingScript-Regular.ttf", false,false,"#e82539","It is travel time!",1));
         layouts.add(new LayoutDefinition(4, frames, texts , "fonts/2131231049", "fonts/2131231189", 540f, 700f, 1));
 
 
@@ -74,30 +74,30 @@ public class SaveSerializableFile
         texts = new ArrayList<>();
         frames.add(new Frame(26f, 435f, 261f, 261f,false,null));
         frames.add(new Frame(0f, 0f, 540f, 436f,false,null));
-        texts.add(new TextStyle(284f, 467f, 256f, 197f, 2, 28, "fonts/Abel-Regular.ttf", false,false,"#1e1e1e","Keep your face\nalways toward the\nsunshine\nand shadows will fall\nbehind you.",5));
+        texts.add(new TextStyle(284f, 467f, 256f, 197f, TextStyle.CENTER, 28, "fonts/Abel-Regular.ttf", false,false,"#1e1e1e","Keep your face\nalways toward the\nsunshine\nand shadows will fall\nbehind you.",5));
         layouts.add(new LayoutDefinition(38, frames, texts , "fonts/2131231050", "fonts/2131231190", 540f, 700f, 2));
 
         frames = new ArrayList<>();
         texts = new ArrayList<>();
         frames.add(new Frame(28f, 35f, 267f, 296f,false,null));
         frames.add(new Frame(27f, 357f, 486f, 307f,false,null));
-        texts.add(new TextStyle(311f, 61f, 226f, 69f, 2, 40, "fonts/GreatVibes-Regular.ttf", false,false,"#ffffff","Gurgaon",1));
-        texts.add(new TextStyle(307f, 202f, 226f, 69f, 2, 30, "fonts/CooperHewitt-Book.otf", false,false,"#ffffff","12/15/2016",1));
+        texts.add(new TextStyle(311f, 61f, 226f, 69f, TextStyle.CENTER, 40, "fonts/GreatVibes-Regular.ttf", false,false,"#ffffff","Gurgaon",1));
+        texts.add(new TextStyle(307f, 202f, 226f, 69f, TextStyle.CENTER, 30, "fonts/CooperHewitt-Book.otf", false,false,"#ffffff","12/15/2016",1));
         layouts.add(new LayoutDefinition(39, frames, texts , "fonts/2131231051", "fonts/2131231191", 540f, 700f, 2));
 
         frames = new ArrayList<>();
         texts = new ArrayList<>();
         frames.add(new Frame(0f, 0f, 540f, 344f,false,null));
         frames.add(new Frame(33f, 343f, 507f, 263f,false,null));
-        texts.add(new TextStyle(18f, 652f, 322f, 44f, 2, 30, "fonts/CooperHewitt-Book.otf", false,false,"#ffffff","12/31/2016",1));
-        texts.add(new TextStyle(110f, 605f, 322f, 44f, 2, 30, "fonts/CooperHewitt-Book.otf", false,false,"#ffffff","Gurgaon, India",1));
+        texts.add(new TextStyle(18f, 652f, 322f, 44f, TextStyle.CENTER, 30, "fonts/CooperHewitt-Book.otf", false,false,"#ffffff","12/31/2016",1));
+        texts.add(new TextStyle(110f, 605f, 322f, 44f, TextStyle.CENTER, 30, "fonts/CooperHewitt-Book.otf", false,false,"#ffffff","Gurgaon, India",1));
         layouts.add(new LayoutDefinition(40, frames, texts , "fonts/2131231052", "fonts/2131231192", 540f, 700f, 2));
 
         frames = new ArrayList<>();
         texts = new ArrayList<>();
         frames.add(new Frame(0f, 0f, 540f, 333f,false,null));
         frames.add(new Frame(0f, 370f, 540f, 330f,false,null));
-        texts.add(new TextStyle(1f, 324f, 538f, 51f, 2, 30, "fonts/CooperHewitt-Book.otf", false,false,"#ffffff","If I know what love is, it is because of you",1));
+        texts.add(new TextStyle(1f, 324f, 538f, 51f, TextStyle.CENTER, 30, "fonts/CooperHewitt-Book.otf", false,false,"#ffffff","If I know what love is, it is because of you",1));
         layouts.add(new LayoutDefinition(41, frames, texts , "fonts/2131231053", "fonts/2131231193", 540f, 700f, 2));
 
         frames = new ArrayList<>();
@@ -105,7 +105,7 @@ public class SaveSerializableFile
         frames.add(new Frame(131f, 48f, 173f, 173f,false,null));
         frames.add(new Frame(66f, 264f, 173f, 173f,false,null));
         frames.add(new Frame(111f, 480f, 173f, 173f,false,null));
-        texts.add(new TextStyle(258f, 262f, 282f, 177f, 2, 28, "fonts/Abel-Regular.ttf", false,false,"#1e1e1e","Happiness is not\nsomething you postpone\nfor the future\nit is something you\ndesign for the present.\n",5));
+        texts.add(new TextStyle(258f, 262f, 282f, 177f, TextStyle.CENTER, 28, "fonts/Abel-Regular.ttf", false,false,"#1e1e1e","Happiness is not\nsomething you postpone\nfor the future\nit is something you\ndesign for the present.\n",5));
         layouts.add(new LayoutDefinition(63, frames, texts , "fonts/2131231054", "fonts/2131231194", 540f, 700f, 3));
 
         frames = new ArrayList<>();
@@ -113,9 +113,9 @@ public class SaveSerializableFile
         frames.add(new Frame(21f, 10f, 228f, 215f,false,null));
         frames.add(new Frame(291f, 242f, 228f, 215f,false,null));
         frames.add(new Frame(21f, 472f, 228f, 215f,false,null));
-        texts.add(new TextStyle(254f, 92f, 247f, 63f, 2, 45, "fonts/Lobster_1.3.otf", false,false,"#de3b2c","My Love",1));
-        texts.add(new TextStyle(39f, 319f, 247f, 63f, 2, 45, "fonts/Lobster_1.3.otf", false,false,"#de3b2c","My Baby",1));
-        texts.add(new TextStyle(254f, 557f, 247f, 63f, 2, 45, "fonts/Lobster_1.3.otf", false,false,"#de3b2c","My Mom",1));
+        texts.add(new TextStyle(254f, 92f, 247f, 63f, TextStyle.CENTER, 45, "fonts/Lobster_1.3.otf", false,false,"#de3b2c","My Love",1));
+        texts.add(new TextStyle(39f, 319f, 247f, 63f, TextStyle.CENTER, 45, "fonts/Lobster_1.3.otf", false,false,"#de3b2c","My Baby",1));
+        texts.add(new TextStyle(254f, 557f, 247f, 63f, TextStyle.CENTER, 45, "fonts/Lobster_1.3.otf", false,false,"#de3b2c","My Mom",1));
         layouts.add(new LayoutDefinition(64, frames, texts , "fonts/2131231055", "fonts/2131231195", 540f, 700f, 3));
 
         frames = new ArrayList<>();
@@ -123,7 +123,7 @@ public class SaveSerializableFile
         frames.add(new Frame(101f, 161f, 85f, 85f,false,null));
         frames.add(new Frame(224f, 160f, 85f, 85f,false,null));
         frames.add(new Frame(349f, 160f, 85f, 85f,false,null));
-        texts.add(new TextStyle(9f, 581f, 521f, 71f, 2, 25, "fonts/PoetsenOne-Regular.otf", false,false,"#f18001","The best preparation for tomorrow\nis doing your best today.",2));
+        texts.add(new TextStyle(9f, 581f, 521f, 71f, TextStyle.CENTER, 25, "fonts/PoetsenOne-Regular.otf", false,false,"#f18001","The best preparation for tomorrow\nis doing your best today.",2));
         layouts.add(new LayoutDefinition(65, frames, texts , "fonts/2131231056", "fonts/2131231196", 540f, 700f, 3));
 
         frames = new ArrayList<>();
@@ -131,7 +131,7 @@ public class SaveSerializableFile
         frames.add(new Frame(40f, 149f, 148f, 148f,false,null));
         frames.add(new Frame(201f, 187f, 148f, 148f,false,null));
         frames.add(new Frame(362f, 106f, 148f, 148f,false,null));
-        texts.add(new TextStyle(9f, 590f, 522f, 68f, 2, 25, "fonts/BebasNeue Regular.otf", false,false,"#819d49","Keep your face always toward the sunshine\nand shadows will fall behind you.",2));
+        texts.add(new TextStyle(9f, 590f, 522f, 68f, TextStyle.CENTER, 25, "fonts/BebasNeue Regular.otf", false,false,"#819d49","Keep your face always toward the sunshine\nand shadows will fall behind you.",2));
         layouts.add(new LayoutDefinition(66, frames, texts , "fonts/2131231057", "fonts/2131231197", 540f, 700f, 3));
 
         frames = new ArrayList<>();
@@ -149,8 +149,8 @@ public class SaveSerializableFile
         frames.add(new Frame(321f, 177f, 170f, 162f,false,null));
         frames.add(new Frame(54f, 360f, 182f, 182f,false,null));
         frames.add(new Frame(319f, 458f, 196f, 196f,false,null));
-        texts.add(new TextStyle(10f, 14f, 519f, 58f, 2, 55, "fonts/BebasNeue Regular.otf", true,false,"#ffffff","WOODEN LOVE FRAMES",1));
-        texts.add(new TextStyle(53f, 601f, 246f, 62f, 1, 45, "fonts/BebasNeue Regular.otf", true,false,"#ffffff","12-Dec, 2016",1));
+        texts.add(new TextStyle(10f, 14f, 519f, 58f, TextStyle.CENTER, 55, "fonts/BebasNeue Regular.otf", true,false,"#ffffff","WOODEN LOVE FRAMES",1));
+        texts.add(new TextStyle(53f, 601f, 246f, 62f, TextStyle.LEFT, 45, "fonts/BebasNeue Regular.otf", true,false,"#ffffff","12-Dec, 2016",1));
         layouts.add(new LayoutDefinition(89, frames, texts , "fonts/2131231059", "fonts/2131231199", 540f, 700f, 4));
 
         frames = new ArrayList<>();
@@ -159,7 +159,7 @@ public class SaveSerializableFile
         frames.add(new Frame(287f, 124f, 223f, 203f,false,null));
         frames.add(new Frame(36f, 414f, 223f, 203f,false,null));
         frames.add(new Frame(286f, 414f, 223f, 203f,false,null));
-        texts.add(new TextStyle(78f, 38f, 388f, 52f, 2, 40, "fonts/Lobster_1.3.otf", false,false,"#dbb15f","Saving Moments",1));
+        texts.add(new TextStyle(78f, 38f, 388f, 52f, TextStyle.CENTER, 40, "fonts/Lobster_1.3.otf", false,false,"#dbb15f","Saving Moments",1));
         layouts.add(new LayoutDefinition(90, frames, texts , "fonts/2131231060", "fonts/2131231200", 540f, 700f, 4));
 
         frames = new ArrayList<>();
@@ -168,8 +168,8 @@ public class SaveSerializableFile
         frames.add(new Frame(293f, 106f, 222f, 193f,false,null));
         frames.add(new Frame(22f, 448f, 222f, 193f,false,null));
         frames.add(new Frame(293f, 448f, 222f, 193f,false,null));
-        texts.add(new TextStyle(14f, 17f, 511f, 54f, 2, 40, "fonts/Lucian Schoenschrift CAT.ttf", false,false,"#ff8080","Love Moments",1));
-        texts.add(new TextStyle(14f, 345f, 511f, 54f, 2, 40, "fonts/Lucian Schoenschrift CAT.ttf", false,false,"#ff8080","Love all, trust a few, do wrong to none.",1));
+        texts.add(new TextStyle(14f, 17f, 511f, 54f, TextStyle.CENTER, 40, "fonts/Lucian Schoenschrift CAT.ttf", false,false,"#ff8080","Love Moments",1));
+        texts.add(new TextStyle(14f, 345f, 511f, 54f, TextStyle.CENTER, 40, "fonts/Lucian Schoenschrift CAT.ttf", false,false,"#ff8080","Love all, trust a few, do wrong to none.",1));
         layouts.add(new LayoutDefinition(91, frames, texts , "fonts/2131231061", "fonts/2131231201", 540f, 700f, 4));
 
         frames = new ArrayList<>();
@@ -179,8 +179,8 @@ public class SaveSerializableFile
         frames.add(new Frame(205f, 124f, 329f, 357f,false,null));
         frames.add(new Frame(3f, 478f, 267f, 222f,false,null));
         frames.add(new Frame(270f, 478f, 267f, 222f,false,null));
-        texts.add(new TextStyle(179f, 2f, 350f, 41f, 3, 28, "fonts/Abel-Regular.ttf", false,false,"#282828","7/12/2016",1));
-        texts.add(new TextStyle(11f, 84f, 526f, 39f, 1, 28, "fonts/Abel-Regular.ttf", false,false,"#282828","Try to be a rainbow in someone's cloud.",1));
+        texts.add(new TextStyle(179f, 2f, 350f, 41f, TextStyle.RIGHT, 28, "fonts/Abel-Regular.ttf", false,false,"#282828","7/12/2016",1));
+        texts.add(new TextStyle(11f, 84f, 526f, 39f, TextStyle.LEFT, 28, "fonts/Abel-Regular.ttf", false,false,"#282828","Try to be a rainbow in someone's cloud.",1));
         layouts.add(new LayoutDefinition(113, frames, texts , "fonts/2131231062", "fonts/2131231202", 540f, 700f, 5));
 
         frames = new ArrayList<>();
@@ -198,7 +198,7 @@ public class SaveSerializableFile
         frames.add(new Frame(145f, 536f, 128f, 158f,false,null));
         frames.add(new Frame(272f, 536f, 128f, 158f,false,null));
         frames.add(new Frame(399f, 536f, 128f, 158f,false,null));
-        texts.add(new TextStyle(8f, 415f, 523f, 90f, 2, 30, "fonts/DancingScript-Regular.ttf", true,false,"#e8a33b","You are the source of my joy, the center of my\nworld and the whole of my heart.",2));
+        texts.add(new TextStyle(8f, 415f, 523f, 90f, TextStyle.CENTER, 30, "fonts/DancingScript-Regular.ttf", true,false,"#e8a33b","You are the source of my joy, the center of my\nworld and the whole of my heart.",2));
         layouts.add(new LayoutDefinition(115, frames, texts , "fonts/2131231064", "fonts/2131231204", 540f, 700f, 5));
 
         frames = new ArrayList<>();
@@ -208,8 +208,8 @@ public class SaveSerializableFile
         frames.add(new Frame(1f, 410f, 270f, 204f,false,null));
         frames.add(new Frame(269f, 0f, 270f, 310f,false,null));
         frames.add(new Frame(269f, 309f, 270f, 310f,false,null));
-        texts.add(new TextStyle(9f, 615f, 515f, 38f, 1, 30, "fonts/DancingScript-Regular.ttf", false,false,"#fc4561","Love Birds",1));
-        texts.add(new TextStyle(14f, 658f, 515f, 38f, 3, 30, "fonts/Abel-Regular.ttf", true,false,"#fc4561","Dec. 22, 2016",1));
+        texts.add(new TextStyle(9f, 615f, 515f, 38f, TextStyle.LEFT, 30, "fonts/DancingScript-Regular.ttf", false,false,"#fc4561","Love Birds",1));
+        texts.add(new TextStyle(14f, 658f, 515f, 38f, TextStyle.RIGHT, 30, "fonts/Abel-Regular.ttf", true,false,"#fc4561","Dec. 22, 2016",1));
         layouts.add(new LayoutDefinition(116, frames, texts , "fonts/2131231065", "fonts/2131231205", 540f, 700f, 5));
 
         frames = new ArrayList<>();
@@ -220,7 +220,7 @@ public class SaveSerializableFile
         frames.add(new Frame(192f, 160f, 348f, 155f,false,null));
         frames.add(new Frame(219f, 314f, 319f, 266f,false,null));
         frames.add(new Frame(2f, 513f, 222f, 187f,false,null));
-        texts.add(new TextStyle(229f, 613f, 299f, 56f, 2, 30, "fonts/DancingScript-Regular.ttf", true,false,"#282828","Love me like you do.",1));
+        texts.add(new TextStyle(229f, 613f, 299f, 56f, TextStyle.CENTER, 30, "fonts/DancingScript-Regular.ttf", true,false,"#282828","Love me like you do.",1));
         layouts.add(new LayoutDefinition(138, frames, texts , "fonts/2131231066", "fonts/2131231206", 540f, 700f, 6));
 
         frames = new ArrayList<>();
@@ -240,7 +240,7 @@ public class SaveSerializableFile
         frames.add(new Frame(40f, 171f, 143f, 111f,false,null));
         frames.add(new Frame(194f, 238f, 92f, 118f,false,null));
         frames.add(new Frame(306f, 233f, 200f, 107f,false,null));
-        texts.add(new TextStyle(9f, 613f, 522f, 81f, 2, 30, "fonts/Courgette-Regular.ttf", false,false,"#9a0908","I look at you and see the rest of\nmy life in front of my eyes.",2));
+        texts.add(new TextStyle(9f, 613f, 522f, 81f, TextStyle.CENTER, 30, "fonts/Courgette-Regular.ttf", false,false,"#9a0908","I look at you and see the rest of\nmy life in front of my eyes.",2));
         layouts.add(new LayoutDefinition(140, frames, texts , "fonts/2131231068", "fonts/2131231208", 540f, 700f, 6));
 
         frames = new ArrayList<>();
@@ -251,7 +251,7 @@ public class SaveSerializableFile
         frames.add(new Frame(17f, 419f, 135f, 135f,false,null));
         frames.add(new Frame(203f, 419f, 135f, 135f,false,null));
         frames.add(new Frame(391f, 256f, 134f, 298f,false,null));
-        texts.add(new TextStyle(9f, 584f, 521f, 96f, 2, 30, "fonts/Courgette-Regular.ttf", true,false,"#445f78","All, everything that I understand,\nI only understand because I love.",2));
+        texts.add(new TextStyle(9f, 584f, 521f, 96f, TextStyle.CENTER, 30, "fonts/Courgette-Regular.ttf", true,false,"#445f78","All, everything that I understand,\nI only understand because I love.",2));
         layouts.add(new LayoutDefinition(141, frames, texts , "fonts/2131231069", "fonts/2131231209", 540f, 700f, 6));
         // "pip" is the only built-in layout category and the name updateFrame matches stored
         // layouts against.

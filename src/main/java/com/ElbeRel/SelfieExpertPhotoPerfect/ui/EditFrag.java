@@ -498,7 +498,7 @@ public class EditFrag extends Fragment {
     private void initToast() {
         TextView tvToast = new TextView(getActivity());
         tvToast.setTextColor(ContextCompat.getColor(getActivity(), R.color.themeColor));
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             tvToast.setTextAppearance(R.style.textWhite12DP);
         } else {
             tvToast.setTextAppearance(getActivity(), R.style.textWhite12DP);
@@ -642,7 +642,7 @@ public class EditFrag extends Fragment {
         view.setLayoutParams(layoutParams);
     }
 
-    @OnClick({R.id.ivBack, R.id.ivSave, R.id.ivReset, R.id.ivResetAll, 2131296850, 2131296849, R.id.tvAddText, R.id.cancel, R.id.done})
+    @OnClick({R.id.ivBack, R.id.ivSave, R.id.ivReset, R.id.ivResetAll, R.id.tvFont, R.id.tvColors, R.id.tvAddText, R.id.cancel, R.id.done})
     void onClick(View view) {
         switch (view.getId()) {
             // Resets only the effect behind the current tab. The others keep their values.
@@ -1071,8 +1071,8 @@ public class EditFrag extends Fragment {
         // connected.
         ConnectivityManager cm = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         // Devices without a mobile (or Wi-Fi) radio report no info for that network type.
-        NetworkInfo mobile = cm.getNetworkInfo(0);
-        NetworkInfo wifi = cm.getNetworkInfo(1);
+        NetworkInfo mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         return (mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED) ||
                 (wifi != null && wifi.getState() == NetworkInfo.State.CONNECTED);
     }

@@ -361,21 +361,21 @@ public class PhotoGridFrag extends BaseCollageFragmentNew
     private void showRetakeDialog()
     {
         // show dialog to say sure to take picture
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(getActivity());
-        builder1.setMessage(R.string.retakeForThisGrid);
-        builder1.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener()
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setMessage(R.string.retakeForThisGrid);
+        builder.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener()
         {
             @Override
             public void onClick(DialogInterface dialog, int id)
             {
                 Bundle bundle = new Bundle();
-                bundle.putBoolean("PROVIDE_RESULT", true);
+                bundle.putBoolean(CameraFrag.PROVIDE_RESULT, true);
                 ((BaseActivity) getActivity()).launchSubActivityForResult(CameraFrag.class.getName(), bundle, 101);
             }
         });
-        builder1.setNeutralButton(R.string.cancel, null);
-        AlertDialog alert11 = builder1.create();
-        alert11.show();
+        builder.setNeutralButton(R.string.cancel, null);
+        AlertDialog alertDialog = builder.create();
+        alertDialog.show();
     }
 
     /**
