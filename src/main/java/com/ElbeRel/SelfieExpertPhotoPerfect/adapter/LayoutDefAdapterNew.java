@@ -113,8 +113,7 @@ public class LayoutDefAdapterNew extends RecyclerView.Adapter<LayoutDefAdapterNe
         protected void onClick(View view) {
             iCallBack.onComplete(view.getTag());
             // The position tag is set on every bind, so the unboxing cast never meets null.
-            int integer = (int) view.getTag(R.string.app_name);
-            selectedPosition = integer;
+            selectedPosition = (int) view.getTag(R.string.app_name);
             // A full rebind moves the accent tint to the new position and resets the old one.
             notifyDataSetChanged();
         }

@@ -127,10 +127,10 @@ public class LayoutDefinition implements Serializable {
         int marginTop = 0;
         int actionBarHeight = utilityMethods.getActionBarHeight ( context );
         if ( params.width < displayMetrics.widthPixels )
-            marginLeft = ( int ) ( displayMetrics.widthPixels - params.width ) / 2;
+            marginLeft = ( displayMetrics.widthPixels - params.width ) / 2;
         // Centers vertically within the same available height that getWidthHeight uses.
         if ( params.height < ( displayMetrics.heightPixels - 3 * actionBarHeight - BaseActivity.adViewHeight ) )
-            marginTop = ( int ) ( ( displayMetrics.heightPixels - 3 * actionBarHeight - BaseActivity.adViewHeight - params.height ) / 2 );
+            marginTop = ( displayMetrics.heightPixels - 3 * actionBarHeight - BaseActivity.adViewHeight - params.height ) / 2;
         params.setMargins ( marginLeft, marginTop, 0, 0 );
     }
 

@@ -85,8 +85,8 @@ public class LayoutDefinitionNew implements Serializable {
      * to int.
      */
     private Point getWidthHeight(Point standard, Point max) {
-        float widthF = (float) standard.x;
-        float heightF = (float) standard.y;
+        float widthF = standard.x;
+        float heightF = standard.y;
         float ratio = widthF / heightF;
         float newHeight = max.x / ratio;
         float newWidth = max.x;
@@ -102,9 +102,9 @@ public class LayoutDefinitionNew implements Serializable {
      * gives PORTRAIT.
      */
     public void setshape() {
-        if ((float) (width / height) == 1f)
+        if (width / height == 1f)
             this.shape = LayoutShape.SQUARE;
-        else if ((float) (width / height) > 1f)
+        else if (width / height > 1f)
             this.shape = LayoutShape.LANDSCAPE;
         else
             this.shape = LayoutShape.PORTRAIT;
@@ -154,28 +154,28 @@ public class LayoutDefinitionNew implements Serializable {
         return foregroundBitmap;
     }
 
-    private void LazyLoadForegroundInfo(Resources context) {
+    private void LazyLoadForegroundInfo(Resources resources) {
         if (foregroundDrawable == null) {
-            Bitmap foregroundBitmap = getForegroundBitmap(context);
+            Bitmap foregroundBitmap = getForegroundBitmap(resources);
             if (foregroundBitmap != null)
-                this.foregroundDrawable = new BitmapDrawable(context, foregroundBitmap);
+                this.foregroundDrawable = new BitmapDrawable(resources, foregroundBitmap);
         }
     }
 
     /**
      * Landscape and square fill screenWidth horizontally, while portrait uses screenWidth as its
-     * height. Example: portrait 450x600 gives w 0.75, so height 1080 and width 810.
+     * height. Example: portrait 450x600 gives ratio 0.75, so height 1080 and width 810.
      */
     private void setWidthAndHeightOfImageView(LayoutDefinitionNew layout, int screenWidth, ImageView imageView) {
-        float w = layout.width / layout.height;
+        float ratio = layout.width / layout.height;
         if (layout.shape == null)
             setshape();
         if (layout.shape == LayoutShape.LANDSCAPE) {
             imageView.getLayoutParams().width = screenWidth;
-            imageView.getLayoutParams().height = (int) (imageView.getLayoutParams().width / w);
+            imageView.getLayoutParams().height = (int) (imageView.getLayoutParams().width / ratio);
         } else if (layout.shape == LayoutShape.PORTRAIT) {
             imageView.getLayoutParams().height = screenWidth;
-            imageView.getLayoutParams().width = (int) (imageView.getLayoutParams().height * w);
+            imageView.getLayoutParams().width = (int) (imageView.getLayoutParams().height * ratio);
         } else if (layout.shape == LayoutShape.SQUARE) {
             imageView.getLayoutParams().width = screenWidth;
             imageView.getLayoutParams().height = screenWidth;
@@ -198,12 +198,12 @@ public class LayoutDefinitionNew implements Serializable {
      * 1080 gives height 810.
      */
     private void setWidthAndHeightOfImageViewForLibrary(LayoutDefinitionNew layout, int screenWidth, ImageView imageView) {
-        float w = layout.width / layout.height;
+        float ratio = layout.width / layout.height;
         if (layout.shape == null)
             setshape();
 
         imageView.getLayoutParams().width = screenWidth;
-        imageView.getLayoutParams().height = (int) (imageView.getLayoutParams().width / w);
+        imageView.getLayoutParams().height = (int) (imageView.getLayoutParams().width / ratio);
     }
 
     /**

@@ -37,8 +37,7 @@ public class SaveSerializableFileNew {
         ArrayList<LayoutDefinitionCategoryNew> layoutDefinitionCategories = new ArrayList<LayoutDefinitionCategoryNew>();
         ArrayList<LayoutDefinitionNew> gridAndFreeCollageSimpleFrameArrayList = new ArrayList<LayoutDefinitionNew>();
         gridAndFreeCollageSimpleFrame(gridAndFreeCollageSimpleFrameArrayList, layoutDefinitionCategories);
-        LayoutDefMainnew list = new LayoutDefMainnew(layoutDefinitionCategories);
-        return list;
+        return new LayoutDefMainnew(layoutDefinitionCategories);
     }
 
     /**

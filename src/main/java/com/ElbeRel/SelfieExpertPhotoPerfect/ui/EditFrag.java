@@ -975,7 +975,6 @@ public class EditFrag extends Fragment {
      * ms.
      */
     public void onBackPressed() {
-        final TabLayout tabLayout = (TabLayout) this.tabLayout;
         TabLayout.Tab tab = tabLayout.getTabAt(tabLayout.getSelectedTabPosition());
         if (tab.getTag() != null && tab.getTag() instanceof String &&
                 ((String) tab.getTag()).equals(getString(R.string.text)) && contTextMenu.getVisibility() != View.VISIBLE) {

@@ -36,20 +36,19 @@ public class SubActivity extends BaseActivity {
         // adViewContainer and imageUtility.
         showAdView(isShow);
         tag = getIntent().getAction();
-        Bundle b = getIntent().getExtras();
-        replaceFragment(tag, null, b);
+        replaceFragment(tag, null, getIntent().getExtras());
     }
 
     /**
-     * Each call creates, adds and loads a new AdView in the container. b is passed on to
+     * Each call creates, adds and loads a new AdView in the container. show is passed on to
      * ImageUtility to decide whether the ad is shown.
      */
-    public void showAdView(boolean b) {
+    public void showAdView(boolean show) {
         adView = new AdView(this);
         adView.setAdUnitId(getString(R.string.addBannerId));
         adViewContainer.addView(adView);
         imageUtility.loadBanner(this, adView);
-        imageUtility.showAdView(this, adView, b, adViewContainer);
+        imageUtility.showAdView(this, adView, show, adViewContainer);
     }
 
     @Override

@@ -410,8 +410,7 @@ public class CustomTextSticker extends Sticker {
                         // Truncated text plus the ellipsis replaces the field. initLayout lays out
                         // this new text, not the local copy.
                         String newData = (String) text.subSequence(0, end);
-                        String ConCatednew = newData + mEllipsis;
-                        setText(ConCatednew);
+                        setText(newData + mEllipsis);
                     }
                 }
             }
