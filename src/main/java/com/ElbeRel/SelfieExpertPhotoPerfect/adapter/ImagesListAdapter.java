@@ -63,14 +63,14 @@ public class ImagesListAdapter extends RecyclerView.Adapter<ImagesListAdapter.Vi
   @Override
   public void onBindViewHolder(@NonNull ImagesListAdapter.ViewHolder holder, int position) {
 
-    int integer = textures.get(position);
-    if (integer == 0) {
+    int texture = textures.get(position);
+    if (texture == 0) {
       Glide.with(context).load(path)
           .apply(requestOptions)
           .into(holder.viewColor);
     } else {
       // A non-zero entry is loaded as a drawable resource id.
-      Glide.with(context).load(integer)
+      Glide.with(context).load(texture)
           .apply(requestOptions)
           .into(holder.viewColor);
     }

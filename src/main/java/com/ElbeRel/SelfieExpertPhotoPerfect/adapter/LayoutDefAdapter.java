@@ -38,7 +38,7 @@ public class LayoutDefAdapter extends RecyclerView.Adapter<LayoutDefAdapter.View
      * The view last highlighted. It is kept so a tap can clear its background without rebinding
      * the list.
      */
-    private ImageView selectedFrame;
+    private ImageView selectedImageView;
 
 
     public LayoutDefAdapter(Context context, ArrayList<LayoutDefinition> layoutDefinitions, BaseCollageFragment frag, ICallBack iCallBack) {
@@ -69,7 +69,7 @@ public class LayoutDefAdapter extends RecyclerView.Adapter<LayoutDefAdapter.View
         // just the tap, decides what the fragment holds.
         if (definition.isSelected) {
             holder.imageView.setBackgroundResource(R.color.colorAccent);
-            selectedFrame = holder.imageView;
+            selectedImageView = holder.imageView;
             frag.selectedDefinitionInAdapter = definition;
         } else {
             // Resource 0 removes the background, so a reused view does not keep an old accent.
@@ -103,8 +103,8 @@ public class LayoutDefAdapter extends RecyclerView.Adapter<LayoutDefAdapter.View
             // The callback gets the tapped definition before the selection changes.
             iCallBack.onComplete(view.getTag());
 
-            if (selectedFrame != null)
-                selectedFrame.setBackgroundResource(0);
+            if (selectedImageView != null)
+                selectedImageView.setBackgroundResource(0);
 
             // Clearing the old definition's flag keeps later binds from highlighting it again.
             if (frag.selectedDefinitionInAdapter != null)
@@ -115,7 +115,7 @@ public class LayoutDefAdapter extends RecyclerView.Adapter<LayoutDefAdapter.View
 
             imageView.setBackgroundResource(R.color.colorAccent);
 
-            selectedFrame = imageView;
+            selectedImageView = imageView;
         }
     }
 }

@@ -42,7 +42,7 @@ public class ViewItemAdapter extends RecyclerView.Adapter<ViewItemAdapter.ViewHo
     }
 
     @Override
-    public void onBindViewHolder(@NotNull ViewItemAdapter.ViewHolder holder, int i) {
+    public void onBindViewHolder(@NotNull ViewItemAdapter.ViewHolder holder, int position) {
         // Width and height both use the screen width, so each item is square. For example, a
         // 1080px-wide screen gives 1080x1080.
         holder.filter_root.getLayoutParams().width = (ImageUtility.getInstance().getScreenWidthHeight(
@@ -53,14 +53,14 @@ public class ViewItemAdapter extends RecyclerView.Adapter<ViewItemAdapter.ViewHo
         // The Integer is loaded as a resource. Black shows until Glide delivers the image, and ALL
         // caches both source and transformed results on disk.
         Glide.with(context)
-                .load(gradient_list[i])
+                .load(gradient_list[position])
                 .apply(new RequestOptions()
                         .diskCacheStrategy(DiskCacheStrategy.ALL))
                 .placeholder(R.color.black)
                 .into(holder.filter_thumb_image);
 
         // One listener serves every item. The tag tells it which position was tapped.
-        holder.filter_root.setTag(i);
+        holder.filter_root.setTag(position);
         holder.filter_root.setOnClickListener(onItemClickFilter);
     }
 

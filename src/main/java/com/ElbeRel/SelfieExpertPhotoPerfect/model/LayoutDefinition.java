@@ -66,11 +66,11 @@ public class LayoutDefinition implements Serializable {
     /**
      * shape is worked out once here. Call setshape again if width or height changes.
      */
-    private LayoutDefinition( final int layoutId, final ArrayList< Frame > frames, final ArrayList< TextStyle > textStrings, float width, float height, final int framesCount )
+    private LayoutDefinition( final int layoutId, final ArrayList< Frame > frames, final ArrayList< TextStyle > textStyles, float width, float height, final int framesCount )
     {
         layoutID = layoutId;
         this.frames = frames;
-        texts = textStrings;
+        texts = textStyles;
         this.width = width;
         this.height = height;
         this.framesCount = framesCount;
@@ -148,9 +148,9 @@ public class LayoutDefinition implements Serializable {
             this.shape = LayoutShape.PORTRAIT;
     }
 
-    public LayoutDefinition ( final int layoutId, final ArrayList< Frame > frames, final ArrayList< TextStyle > textStrings, final String framePath, final String previewPath, float width, float height, final int framesCount )
+    public LayoutDefinition ( final int layoutId, final ArrayList< Frame > frames, final ArrayList< TextStyle > textStyles, final String framePath, final String previewPath, float width, float height, final int framesCount )
     {
-        this ( layoutId, frames, textStrings, width, height, framesCount );
+        this ( layoutId, frames, textStyles, width, height, framesCount );
 
         this.framePath = framePath;
         this.previewPath = previewPath;
@@ -203,24 +203,24 @@ public class LayoutDefinition implements Serializable {
      * and width 200. A landscape layout with 300 gives width 300.
      */
     private void setWidthAndHeightOfImageView (
-            final LayoutDefinition definitions,
+            final LayoutDefinition definition,
             final int width,
             ImageView imageView )
     {
-        float aspectRatio = definitions.width / definitions.height;
-        if ( definitions.shape == null )
+        float aspectRatio = definition.width / definition.height;
+        if ( definition.shape == null )
             setshape ();
-        if ( definitions.shape == LayoutShape.LANDSCAPE )
+        if ( definition.shape == LayoutShape.LANDSCAPE )
         {
             imageView.getLayoutParams ().width = width;
             imageView.getLayoutParams ().height = ( int ) ( imageView.getLayoutParams ().width / aspectRatio );
         }
-        else if ( definitions.shape == LayoutShape.PORTRAIT )
+        else if ( definition.shape == LayoutShape.PORTRAIT )
         {
             imageView.getLayoutParams ().height = width;
             imageView.getLayoutParams ().width = ( int ) ( imageView.getLayoutParams ().height * aspectRatio );
         }
-        else if ( definitions.shape == LayoutShape.SQUARE )
+        else if ( definition.shape == LayoutShape.SQUARE )
         {
             imageView.getLayoutParams ().width = width;
             imageView.getLayoutParams ().height = width;
@@ -231,12 +231,12 @@ public class LayoutDefinition implements Serializable {
      * Width is always fixed and height follows the ratio. Example: 300 wide at 2:3 gives 450 high.
      */
     private void setWidthAndHeightOfImageViewForLibrary (
-            final LayoutDefinition definitions,
+            final LayoutDefinition definition,
             final int width,
             ImageView imageView )
     {
-        float aspectRatio = definitions.width / definitions.height;
-        if ( definitions.shape == null )
+        float aspectRatio = definition.width / definition.height;
+        if ( definition.shape == null )
             setshape ();
 
         imageView.getLayoutParams ().width = width;

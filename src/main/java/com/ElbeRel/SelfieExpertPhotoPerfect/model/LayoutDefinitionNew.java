@@ -61,12 +61,12 @@ public class LayoutDefinitionNew implements Serializable {
      * Copies the paths, download state and frames list from another instance. The frames list is
      * shared, not copied. layoutID, size, shape and category names keep their current values.
      */
-    public void updateValues(LayoutDefinitionNew object) {
-        this.framePath = object.framePath;
-        this.previewPath = object.previewPath;
-        this.isDownloading = object.isDownloading;
-        this.progress = object.progress;
-        this.frames = object.frames;
+    public void updateValues(LayoutDefinitionNew source) {
+        this.framePath = source.framePath;
+        this.previewPath = source.previewPath;
+        this.isDownloading = source.isDownloading;
+        this.progress = source.progress;
+        this.frames = source.frames;
     }
 
     public void setWidthHeight(View viewRoot, Point max) {
@@ -122,9 +122,9 @@ public class LayoutDefinitionNew implements Serializable {
     private transient Bitmap foregroundBitmap;
     private transient Drawable foregroundDrawable;
 
-    public Drawable getForegroundDrawable(Resources context) {
+    public Drawable getForegroundDrawable(Resources resources) {
         if (this.foregroundDrawable == null)
-            LazyLoadForegroundInfo(context);
+            LazyLoadForegroundInfo(resources);
         return this.foregroundDrawable;
     }
 
@@ -132,7 +132,7 @@ public class LayoutDefinitionNew implements Serializable {
      * Returns null when framePath is null. A digits-only path is treated as a resource id. The
      * result is cached until destroyItems recycles it.
      */
-    public Bitmap getForegroundBitmap(Resources context) {
+    public Bitmap getForegroundBitmap(Resources resources) {
 
         if (framePath == null)
             return null;
@@ -144,7 +144,7 @@ public class LayoutDefinitionNew implements Serializable {
                 // With inScaled off, the bitmap keeps its pixel size instead of being scaled to
                 // screen density.
                 options.inScaled = false;
-                foregroundBitmap = BitmapFactory.decodeResource(context, frameId, options);
+                foregroundBitmap = BitmapFactory.decodeResource(resources, frameId, options);
             } else {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inScaled = false;

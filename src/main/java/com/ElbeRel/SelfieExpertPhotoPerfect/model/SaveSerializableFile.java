@@ -375,16 +375,16 @@ public class SaveSerializableFile
                     allStickers.remove(sticker);
                 }
             }
-            // Set to true when a category with the same name is found, not when one is missing.
-            boolean isCatMissing2 = false;
+            // Set to true when a category with the same name is found.
+            boolean isCatFound = false;
             for (int j = 0; j < defMain.stickerCategory.size(); j++) {
                 if (defMain.stickerCategory.get(j).catName.equals(stickerCategories.get(index).catName)) {
                     defMain.stickerCategory.get(j).stickers.addAll(0, allStickers);
-                    isCatMissing2 = true;
+                    isCatFound = true;
                     break;
                 }
             }
-            if (!isCatMissing2) {
+            if (!isCatFound) {
                 defMain.stickerCategory.add(stickerCategories.get(index));
             }
         }
@@ -574,24 +574,24 @@ public class SaveSerializableFile
      * Layouts whose layoutID is already present are skipped, and layoutID must not be null because
      * it is unboxed to int.
      */
-    public ArrayList<LayoutDefinitionCategory> getLayoutDefinitionsCategory(Context context, ArrayList<LayoutDefinition> layoutDefinition) {
+    public ArrayList<LayoutDefinitionCategory> getLayoutDefinitionsCategory(Context context, ArrayList<LayoutDefinition> layoutDefinitions) {
         ArrayList<LayoutDefinitionCategory> layoutDefinitionCategories = getFrameList(context).categories;
-        if (layoutDefinition != null) {
-            for (LayoutDefinition layoutDefinition1 : layoutDefinition) {
-                if (!isDownloaded(layoutDefinition1.layoutID, layoutDefinitionCategories)) {
-                    layoutDefinition1.setshape();
+        if (layoutDefinitions != null) {
+            for (LayoutDefinition layoutDefinition : layoutDefinitions) {
+                if (!isDownloaded(layoutDefinition.layoutID, layoutDefinitionCategories)) {
+                    layoutDefinition.setshape();
                     ArrayList<String> categoryNames = new ArrayList<>();
-                    categoryNames.addAll(layoutDefinition1.categoryName);
+                    categoryNames.addAll(layoutDefinition.categoryName);
 
                     for (int i = 0; i < layoutDefinitionCategories.size(); i++) {
                         LayoutDefinitionCategory layoutDefinitionCategory = layoutDefinitionCategories.get(i);
-                        for (int j = 0; j < layoutDefinition1.categoryName.size(); j++) {
-                            String catName = layoutDefinition1.categoryName.get(j);
+                        for (int j = 0; j < layoutDefinition.categoryName.size(); j++) {
+                            String catName = layoutDefinition.categoryName.get(j);
                             if (catName.equals(layoutDefinitionCategory.catName)) {
                                 // A name found among existing categories is struck from the list.
                                 // Only names still left afterwards get a new category.
                                 categoryNames.remove(catName);
-                                layoutDefinitionCategory.layoutDefinitions.add(layoutDefinition1);
+                                layoutDefinitionCategory.layoutDefinitions.add(layoutDefinition);
                             }
                         }
                     }
@@ -599,7 +599,7 @@ public class SaveSerializableFile
                     // layout can appear in several categories.
                     for (int i = 0; i < categoryNames.size(); i++) {
                         ArrayList<LayoutDefinition> definitions = new ArrayList<>();
-                        definitions.add(layoutDefinition1);
+                        definitions.add(layoutDefinition);
                         layoutDefinitionCategories.add(new LayoutDefinitionCategory(categoryNames.get(i), definitions));
                     }
                 }

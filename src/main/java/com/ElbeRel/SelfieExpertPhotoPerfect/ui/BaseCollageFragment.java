@@ -227,7 +227,7 @@ public class BaseCollageFragment extends Fragment {
             defAdapter = new LayoutDefAdapter(getActivity(), layoutDefinitions, this, new ICallBack() {
                 @Override
                 public void onComplete(Object object) {
-                    // Taps in the list reach setLayoutDef with isSwipe false.
+                    // Taps in the list reach setLayoutDef with forceRefresh false.
                     setLayoutDef((LayoutDefinition) object, false);
                 }
             });
@@ -241,7 +241,7 @@ public class BaseCollageFragment extends Fragment {
     /**
      * Hook for subclasses; does nothing here.
      */
-    protected void setLayoutDef(LayoutDefinition layoutDefinition, boolean isSwipe) {
+    protected void setLayoutDef(LayoutDefinition layoutDefinition, boolean forceRefresh) {
 
     }
 
@@ -277,10 +277,10 @@ public class BaseCollageFragment extends Fragment {
                     BaseActivity.selectedFrame.bitmap.recycle();
 
                 BaseActivity.selectedFrame.bitmap = bitmap;
-                Intent i = new Intent();
+                Intent resultIntent = new Intent();
                 // The result intent is empty; the caller reads the image from
                 // BaseActivity.selectedFrame.
-                getActivity().setResult(Activity.RESULT_OK, i);
+                getActivity().setResult(Activity.RESULT_OK, resultIntent);
                 getActivity().supportFinishAfterTransition();
             } else {
                 String outputFile = imageUtility.saveBitmap(bitmap, null);

@@ -114,7 +114,7 @@ public class BaseCollageFragmentNew extends Fragment {
     /**
      * Hook for subclasses; empty here.
      */
-    protected void setLayoutDef(LayoutDefinitionNew layoutDefinition, boolean isSwipe) {
+    protected void setLayoutDef(LayoutDefinitionNew layoutDefinition, boolean forceRefresh) {
     }
 
     protected void destroyBitmaps() {
@@ -145,9 +145,9 @@ public class BaseCollageFragmentNew extends Fragment {
                     BaseActivity.selectedFrame.bitmap.recycle();
 
                 BaseActivity.selectedFrame.bitmap = bitmap;
-                Intent i = new Intent();
+                Intent resultIntent = new Intent();
                 // The result is empty; the image travels through BaseActivity.selectedFrame.
-                getActivity().setResult(Activity.RESULT_OK, i);
+                getActivity().setResult(Activity.RESULT_OK, resultIntent);
                 getActivity().supportFinishAfterTransition();
             } else {
                 String outputFile = imageUtility.saveBitmap(bitmap, null);

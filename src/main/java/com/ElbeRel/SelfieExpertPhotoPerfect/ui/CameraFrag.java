@@ -144,7 +144,7 @@ public class CameraFrag extends Fragment {
      * Runs only when the capture button is held for 1000 ms. Clearing isImage makes the following
      * ACTION_UP take no picture, so a long press never captures.
      */
-    private Runnable mRunnableStartRecording = new Runnable() {
+    private Runnable mLongPressRunnable = new Runnable() {
         @Override
         public void run() {
             isImage = false;
@@ -182,8 +182,8 @@ public class CameraFrag extends Fragment {
     private final Camera.ShutterCallback shutterCallback = new Camera.ShutterCallback() {
         @Override
         public void onShutter() {
-            AudioManager meng = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
-            meng.playSoundEffect(AudioManager.FX_KEY_CLICK);
+            AudioManager audioManager = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
+            audioManager.playSoundEffect(AudioManager.FX_KEY_CLICK);
         }
     };
     /**
@@ -319,12 +319,12 @@ public class CameraFrag extends Fragment {
                         // from this same handler, so nothing may reassign mHandler between down
                         // and up.
                         mHandler = new Handler();
-                        mHandler.postDelayed(mRunnableStartRecording, 1000);
+                        mHandler.postDelayed(mLongPressRunnable, 1000);
                         break;
                     case MotionEvent.ACTION_UP:
 
                         if (isImage) {
-                            mHandler.removeCallbacks(mRunnableStartRecording);
+                            mHandler.removeCallbacks(mLongPressRunnable);
                             captureImage();
                         }
                         break;

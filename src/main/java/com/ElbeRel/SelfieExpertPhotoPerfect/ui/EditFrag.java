@@ -288,33 +288,33 @@ public class EditFrag extends Fragment {
                 if (drawAdapter.bgs == DrawingsHelper.cat) {
                     // Category thumbnails use center crop; sticker thumbnails do not.
                     drawAdapter.isCenterCrop = false;
-                    int count = 0;
+                    int categoryIndex = 0;
                     for (int i = 0; i < DrawingsHelper.cat.length; i++) {
                         if (res == DrawingsHelper.cat[i]) {
-                            count = i;
+                            categoryIndex = i;
                             break;
                         }
                     }
 
-                    if (count == 0) {
+                    if (categoryIndex == 0) {
                         drawAdapter.bgs = DrawingsHelper.cat1;
-                    } else if (count == 1) {
+                    } else if (categoryIndex == 1) {
                         drawAdapter.bgs = DrawingsHelper.cat2;
-                    } else if (count == 2) {
+                    } else if (categoryIndex == 2) {
                         drawAdapter.bgs = DrawingsHelper.cat3;
-                    } else if (count == 3) {
+                    } else if (categoryIndex == 3) {
                         drawAdapter.bgs = DrawingsHelper.cat4;
-                    } else if (count == 4) {
+                    } else if (categoryIndex == 4) {
                         drawAdapter.bgs = DrawingsHelper.cat5;
-                    } else if (count == 5) {
+                    } else if (categoryIndex == 5) {
                         drawAdapter.bgs = DrawingsHelper.cat6;
-                    } else if (count == 6) {
+                    } else if (categoryIndex == 6) {
                         drawAdapter.bgs = DrawingsHelper.cat7;
-                    } else if (count == 7) {
+                    } else if (categoryIndex == 7) {
                         drawAdapter.bgs = DrawingsHelper.cat8;
-                    } else if (count == 8) {
+                    } else if (categoryIndex == 8) {
                         drawAdapter.bgs = DrawingsHelper.cat9;
-                    } else if (count == 9) {
+                    } else if (categoryIndex == 9) {
                         drawAdapter.bgs = DrawingsHelper.cat10;
                     }
                     drawAdapter.notifyDataSetChanged();
@@ -749,14 +749,14 @@ public class EditFrag extends Fragment {
      * Tab tags are either an Effect, for effect tabs, or a String, for the sticker, text and
      * square tabs.
      */
-    private void setViewsOnTabSelected(Object object) {
+    private void setViewsOnTabSelected(Object tag) {
         showView(null);
         rvDraw.setVisibility(View.GONE);
         rvFilters.setVisibility(View.GONE);
         contTextMenu.setVisibility(View.GONE);
-        if (object instanceof Effect) {
+        if (tag instanceof Effect) {
             rvDraw.setVisibility(View.GONE);
-            selectedEffect = (Effect) object;
+            selectedEffect = (Effect) tag;
             updateSeekbar();
             if (selectedEffect.isFilter) {
                 if (originalBitmap != null){
@@ -766,19 +766,19 @@ public class EditFrag extends Fragment {
                 rvFilters.setVisibility(View.GONE);
             }
             showHideSeekBar(true);
-        } else if (object instanceof String) {
-            String filter = (String) object;
+        } else if (tag instanceof String) {
+            String label = (String) tag;
             showHideSeekBar(false);
-            if (filter.equals(getString(R.string.sticker))) {
+            if (label.equals(getString(R.string.sticker))) {
                 rvDraw.setVisibility(View.VISIBLE);
                 if (rvDraw.getVisibility() == View.VISIBLE && drawAdapter.bgs != DrawingsHelper.cat) {
                     drawAdapter.bgs = DrawingsHelper.cat;
                     drawAdapter.isCenterCrop = true;
                     drawAdapter.notifyDataSetChanged();
                 }
-            } else if (filter.equals(getString(R.string.text))) {
+            } else if (label.equals(getString(R.string.text))) {
                 contTextMenu.setVisibility(View.VISIBLE);
-            } else if (filter.equals(getString(R.string.square))) {
+            } else if (label.equals(getString(R.string.square))) {
                 // Moves the selection back to the first tab, so the square tab never stays
                 // selected while the square-fit screen opens.
                 tabLayout.getTabAt(0).select();
@@ -818,7 +818,7 @@ public class EditFrag extends Fragment {
         }
 
         @Override
-        public void onOnSeekBarValueChange(final StartPointSeekBar seekBar, final float v) {
+        public void onOnSeekBarValueChange(final StartPointSeekBar seekBar, final float progress) {
         }
     };
 
@@ -890,7 +890,7 @@ public class EditFrag extends Fragment {
                 canvas.drawBitmap(stickerViewBitmap, src, dst, null);
             }
 
-            final String path = imageUtility.saveBitmapToPath(bitmap, imageUtility.getOutputMediaFile(getActivity(), ".jpg").getPath());
+            final String savedPath = imageUtility.saveBitmapToPath(bitmap, imageUtility.getOutputMediaFile(getActivity(), ".jpg").getPath());
             // The bitmap is recycled right after saving, so it must not be used once this line has
             // run.
             bitmap.recycle();
@@ -898,9 +898,9 @@ public class EditFrag extends Fragment {
                 @Override
                 public void run() {
                     progressBar.setVisibility(View.GONE);
-                    if (path != null) {
-                        imageUtility.updateGallery(getActivity(), path);
-                        ((BaseActivity) getActivity()).launchSubActivity(DoneFragment.class.getName(), DoneFragment.getBundle(path));
+                    if (savedPath != null) {
+                        imageUtility.updateGallery(getActivity(), savedPath);
+                        ((BaseActivity) getActivity()).launchSubActivity(DoneFragment.class.getName(), DoneFragment.getBundle(savedPath));
 
                         showInterstitialAds(getActivity());
 
@@ -951,9 +951,9 @@ public class EditFrag extends Fragment {
         if (!isNewText) {
             Sticker sticker = stickerView.getCurrentSticker();
             if (sticker != null && sticker instanceof TextSticker) {
-                String t = textSelected.getText().toString().trim();
+                String text = textSelected.getText().toString().trim();
                 TextSticker ts = (TextSticker) sticker;
-                ts.setText(t);
+                ts.setText(text);
                 ts.resizeText();
                 stickerView.replace(ts);
                 stickerView.invalidate();
@@ -965,8 +965,8 @@ public class EditFrag extends Fragment {
 
     private void addDrawableSticker(int drawableId) {
         Drawable drawable = ContextCompat.getDrawable(getActivity(), drawableId);
-        DrawableSticker sticker1 = new DrawableSticker(drawable, null);
-        stickerView.addSticker(sticker1);
+        DrawableSticker sticker = new DrawableSticker(drawable, null);
+        stickerView.addSticker(sticker);
     }
 
     /**
@@ -989,17 +989,17 @@ public class EditFrag extends Fragment {
             }
             exitToast.show();
             // The first press arms exit and the second pops the fragment. Each press schedules
-            // runnable to disarm exit after 2000 ms.
+            // disarmExitRunnable to disarm exit after 2000 ms.
             if (exit) {
                 getActivity().getSupportFragmentManager().popBackStack();
             } else {
                 exit = true;
             }
-            handler.postDelayed(runnable, 2000);
+            handler.postDelayed(disarmExitRunnable, 2000);
         }
     }
 
-    private Runnable runnable = new Runnable() {
+    private Runnable disarmExitRunnable = new Runnable() {
         @Override
         public void run() {
             exit = false;

@@ -69,12 +69,12 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    public void showAdView(boolean b) {
+    public void showAdView(boolean show) {
         adView = new AdView(this);
         adView.setAdUnitId(getString(R.string.addBannerId));
         adViewContainer.addView(adView);
         imageUtility.loadBanner(this, adView);
-        imageUtility.showAdView(this, adView, b, adViewContainer);
+        imageUtility.showAdView(this, adView, show, adViewContainer);
     }
 
     /**

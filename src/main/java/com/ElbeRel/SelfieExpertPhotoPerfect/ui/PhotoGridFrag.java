@@ -153,9 +153,9 @@ public class PhotoGridFrag extends BaseCollageFragmentNew
                         view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     else
                         view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-                    int pAb = appUtilityMethods.getActionBarHeight(getActivity());
+                    int actionBarHeight = appUtilityMethods.getActionBarHeight(getActivity());
                     // The usable height leaves out the action bar's height.
-                    pointView = new Point(view.getWidth(), view.getHeight() - pAb);
+                    pointView = new Point(view.getWidth(), view.getHeight() - actionBarHeight);
                     // If a layout was already chosen, it is rebuilt as is instead of the default
                     // one.
                     if(oldSelectedLayoutDefinition == null)
@@ -172,10 +172,10 @@ public class PhotoGridFrag extends BaseCollageFragmentNew
     }
 
     @Override
-    protected void setLayoutDef(LayoutDefinitionNew ld, boolean setAsIs)
+    protected void setLayoutDef(LayoutDefinitionNew ld, boolean forceRefresh)
     {
         // do not do anything if the layout is the same
-        if(ld == oldSelectedLayoutDefinition && !setAsIs)
+        if(ld == oldSelectedLayoutDefinition && !forceRefresh)
             return;
 
         // Old bitmaps and views are released before the new layout's children are added.
@@ -517,11 +517,11 @@ public class PhotoGridFrag extends BaseCollageFragmentNew
             {
                 continue;
             }
-            CustomClipView ll = (CustomClipView) oldSelectedLayoutDefinition.frames.get(i).imageView.getParent();
-            FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) ll.getLayoutParams();
+            CustomClipView clipView = (CustomClipView) oldSelectedLayoutDefinition.frames.get(i).imageView.getParent();
+            FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) clipView.getLayoutParams();
             padding = margin;
             params.setMargins(padding, padding, padding, padding);
-            ll.setLayoutParams(params);
+            clipView.setLayoutParams(params);
         }
     }
 
@@ -538,10 +538,10 @@ public class PhotoGridFrag extends BaseCollageFragmentNew
             {
                 continue;
             }
-            CustomClipView ll = (CustomClipView) oldSelectedLayoutDefinition.frames.get(i).imageView.getParent();
-            ll.setClipChildren(true);
-            ll.RADIUS_IN_PIXELS = radius;
-            ll.invalidate();
+            CustomClipView clipView = (CustomClipView) oldSelectedLayoutDefinition.frames.get(i).imageView.getParent();
+            clipView.setClipChildren(true);
+            clipView.RADIUS_IN_PIXELS = radius;
+            clipView.invalidate();
         }
     }
 

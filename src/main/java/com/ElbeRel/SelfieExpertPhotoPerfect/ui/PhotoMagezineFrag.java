@@ -311,8 +311,8 @@ public class PhotoMagezineFrag extends BaseCollageFragment {
             }
 
             frameLayout.addView(frameLayoutChild);
-            float width = params.width / layoutDef.width;
-            float height = params.height / layoutDef.height;
+            float widthRatio = params.width / layoutDef.width;
+            float heightRatio = params.height / layoutDef.height;
 
             for (int i = 0; i < layoutDef.frames.size(); i++) {
                 Frame frame = layoutDef.frames.get(i);
@@ -324,13 +324,13 @@ public class PhotoMagezineFrag extends BaseCollageFragment {
                 } else {
                     imagePath = imagesPaths.get(i);
                 }
-                addImageView(frame, width, height, imagePath, frameLayoutChild);
+                addImageView(frame, widthRatio, heightRatio, imagePath, frameLayoutChild);
             }
 
             if (layoutDef.texts != null) {
                 for (int i = 0; i < layoutDef.texts.size(); i++) {
                     final TextStyle textStyle = layoutDef.texts.get(i);
-                    addTextView(textStyle, width);
+                    addTextView(textStyle, widthRatio);
                     textStyle.textView.setBackgroundResource(R.drawable.dashe);
                 }
             }

@@ -42,7 +42,7 @@ public class SplashActivity extends BaseActivity {
      * From API 33, media reads use READ_MEDIA_IMAGES. WRITE_EXTERNAL_STORAGE is not granted there,
      * and requesting it would always make allAreGranted false.
      */
-    private String[] multiPerm11 = new String[]{
+    private String[] multiPermApi33 = new String[]{
             CAMERA,
             RECORD_AUDIO,
             READ_MEDIA_IMAGES
@@ -59,7 +59,7 @@ public class SplashActivity extends BaseActivity {
         // enough. A later call throws IllegalStateException.
         setUpLauncher();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            mPermissionResultMultiple.launch(multiPerm11);
+            mPermissionResultMultiple.launch(multiPermApi33);
         } else {
             mPermissionResultMultiple.launch(multiPerm);
         }
@@ -74,8 +74,8 @@ public class SplashActivity extends BaseActivity {
                                 // An empty result map leaves this true, so it counts as all
                                 // granted.
                                 boolean allAreGranted = true;
-                                for (Map.Entry<String, Boolean> b : result.entrySet()) {
-                                    if (!b.getValue()) {
+                                for (Map.Entry<String, Boolean> entry : result.entrySet()) {
+                                    if (!entry.getValue()) {
                                         allAreGranted = false;
                                     }
                                 }

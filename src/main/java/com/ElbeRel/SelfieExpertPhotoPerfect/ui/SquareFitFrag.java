@@ -82,7 +82,7 @@ public class SquareFitFrag extends Fragment {
     AVLoadingIndicatorView progressBar;
 
     private int bgRes;
-    private int colorRes;
+    private int bgColor;
 
     /**
      * Stays within the seek bar range of 1 to 25.
@@ -95,10 +95,10 @@ public class SquareFitFrag extends Fragment {
     /**
      * onCreate reads the values back under these same keys.
      */
-    public static Bundle getBundle(String mImageUrl, String mSaveImageUrl) {
+    public static Bundle getBundle(String sourcePath, String destinationPath) {
         Bundle bundle = new Bundle();
-        bundle.putString("source", mImageUrl);
-        bundle.putString("destination", mSaveImageUrl);
+        bundle.putString("source", sourcePath);
+        bundle.putString("destination", destinationPath);
         return bundle;
     }
 
@@ -163,13 +163,13 @@ public class SquareFitFrag extends Fragment {
         ImagesListAdapter imagesListAdapter = new ImagesListAdapter(getActivity(), source, new ICallBack() {
             @Override
             public void onComplete(Object object) {
-                // Position 0 uses the photo itself as the background. Other positions go to setBg
-                // as bgRes and are decoded by imageUtility.decodeBitmap.
-                int clickPosition = (int) object;
-                if (clickPosition == 0) {
+                // Value 0 uses the photo itself as the background. Other values are drawable ids
+                // that go to setBg as bgRes and are decoded by imageUtility.decodeBitmap.
+                int bgResource = (int) object;
+                if (bgResource == 0) {
                     setBg(0, 0, originalBitmap);
                 } else {
-                    setBg(clickPosition, 0, null);
+                    setBg(bgResource, 0, null);
                 }
             }
         });
@@ -193,7 +193,7 @@ public class SquareFitFrag extends Fragment {
                 if (bgRes != 0) {
                     setBg(bgRes, 0, null);
                 } else {
-                    if (colorRes == 0) {
+                    if (bgColor == 0) {
                         setBg(0, 0, originalBitmap);
                     }
                 }
@@ -296,16 +296,16 @@ public class SquareFitFrag extends Fragment {
         }
     }
 
-    private void setViewsOnTabSelected(Object object) {
+    private void setViewsOnTabSelected(Object tag) {
         // Hides both lists first. The reset tab leaves them hidden.
         showView(null);
-        if (object instanceof String) {
-            String position = (String) object;
-            if (position.equals(getString(R.string.color))) {
+        if (tag instanceof String) {
+            String label = (String) tag;
+            if (label.equals(getString(R.string.color))) {
                 showView(rvColors);
-            } else if (position.equals(getString(R.string.gallery))) {
+            } else if (label.equals(getString(R.string.gallery))) {
                 showView(rvImages);
-            } else if (position.equals(getString(R.string.resetAll))) {
+            } else if (label.equals(getString(R.string.resetAll))) {
                 ivMain.setTranslationX(0.0f);
                 ivMain.setTranslationY(0.0f);
                 ivMain.setScaleX(1.0f);
@@ -356,20 +356,20 @@ public class SquareFitFrag extends Fragment {
      * Records which background is active. That is a resource when bgRes is nonzero and no bitmap
      * is given, a copy of the bitmap, or otherwise the plain color. Images are blurred by blurRadius.
      */
-    private void setBg(int bgRes, int colorRes, Bitmap bitmap) {
+    private void setBg(int bgRes, int bgColor, Bitmap bitmap) {
         this.bgRes = bgRes;
-        this.colorRes = colorRes;
+        this.bgColor = bgColor;
         if (bgRes != 0 && bitmap == null) {
             Bitmap background = imageUtility.decodeBitmap(getResources(), this.bgRes);
             ivBg.setImageBitmap(BlurBuilder.blur(getActivity(), background, blurRadius));
         } else if (bitmap != null && !bitmap.isRecycled()) {
             // A blurred copy, so ivBg never shows the same Bitmap object that ivMain displays.
-            Bitmap myBitmap = BlurBuilder.blur(getActivity(), bitmap, blurRadius);
-            ivBg.setImageBitmap(myBitmap);
+            Bitmap blurredBitmap = BlurBuilder.blur(getActivity(), bitmap, blurRadius);
+            ivBg.setImageBitmap(blurredBitmap);
         } else {
             // The image is cleared so the color shows. The image branches above leave any earlier
             // background color beneath their image.
-            ivBg.setBackgroundColor(colorRes);
+            ivBg.setBackgroundColor(bgColor);
             ivBg.setImageBitmap(null);
         }
     }

@@ -371,7 +371,7 @@ public class CustomTextSticker extends Sticker {
         float low = minTextSizePixels;
         float textSize = high;
         // The size is fitted to the text with its character spacing, as initLayout draws it.
-        final String spacedText = addLineSpace(text.toString());
+        final String spacedText = addLetterSpacing(text.toString());
         int textHeight = getTextHeightPixels(spacedText, targetWidth, textSize);
         // Shrink the text size in steps until it fits or reaches the minimum
         while (textHeight > targetHeight && textSize > low) {
@@ -429,13 +429,13 @@ public class CustomTextSticker extends Sticker {
     private void initLayout() {
         // The layout uses the character-spaced text and the alignment set on this sticker. Height
         // measurement ignores alignment.
-        staticLayout = new StaticLayout(addLineSpace(text),
+        staticLayout = new StaticLayout(addLetterSpacing(text),
                 textPaint, textRect.width(),alignment, lineSpacingMultiplier, lineSpacingExtra,true);
         Log.e("rectwidth", String.valueOf(textRect.width()));
     }
 
     // Add spaces between each character of the string
-    public String addLineSpace(String cont) {
+    public String addLetterSpacing(String cont) {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < cont.length(); i++) {
             if (i > 0) {

@@ -69,9 +69,9 @@ public class SelectedImageAdapter extends RecyclerView.Adapter<SelectedImageAdap
         return dm;
     }
 
-    public int dipToPixels(Context context, float f) {
+    public int dipToPixels(Context context, float dp) {
         // Converts dp to px, rounded to the nearest pixel.
-        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, f, context.getResources().getDisplayMetrics()));
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics()));
     }
 
     @Override
@@ -82,16 +82,16 @@ public class SelectedImageAdapter extends RecyclerView.Adapter<SelectedImageAdap
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
-        Item path =  fileInMemories.get(position);
+        Item item =  fileInMemories.get(position);
         View itemView = holder.itemView;
         Glide.with(mContext)
-                .load(path.uri)
+                .load(item.uri)
                 .apply(requestOptions)
                 .into(holder.imageView);
 
         // The listener is attached once per holder, so the tag is what carries the currently bound
         // Item to it.
-        holder.frame.setTag(path);
+        holder.frame.setTag(item);
 
     }
 
